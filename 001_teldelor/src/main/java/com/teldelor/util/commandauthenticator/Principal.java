@@ -1,0 +1,6 @@
+package com.teldelor.util.commandauthenticator;
+
+import java.io.Serializable;
+
+public interface Principal extends Serializable {
+}

@@ -1,0 +1,10 @@
+package com.teldelor.util.commandp;
+
+import java.rmi.RemoteException;
+
+public interface Command
+{
+	public void execute() throws RemoteException, CommandException;
+
+	public void undo();
+}

@@ -1,0 +1,117 @@
+package com.teldelor.util.trilogy;
+
+import com.teldelor.util.properties.RuntimeProperties;
+import com.teldelor.util.tools.InvalidArgumentException;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.LineNumberReader;
+
+class TrilogyLogFile extends Thread {
+	
+	private static final String APPLICATION_SLEEP_PERIOD_ID = "MF.trilogySleepPeriod";
+	private long LINE_TERMINATOR_LENGTH = 0;
+	
+	private long sleepPeriod = 0;
+	private File logFile = null;
+	private Long bytePosition = null;
+	private TrilogyLogfileMonitor logMonitor = null;
+	
+	public TrilogyLogFile(String fileName, Long startingPosition, TrilogyLogfileMonitor parent) throws InvalidArgumentException {
+		logMonitor = parent;
+		
+		if (fileName == null) {
+			TrilogyLogInserter.addLogRecord(TrilogyLogInserter.LOGGER_SEVERE_ERROR, "TrilogyLogFile", "TrilogyLogFile", TrilogyLogfileMonitor.getApplicationName(), "Attempted to initiate logging on null file name");
+			throw (new InvalidArgumentException("TrilogyLogFile : fileName cannot be null"));
+		}
+	
+		logFile = new File(fileName);
+		
+		RuntimeProperties rtProperties = TrilogyLogfileMonitor.getRuntimeProperties();
+		sleepPeriod = Long.parseLong(rtProperties.getProperty(APPLICATION_SLEEP_PERIOD_ID));
+		
+		if (startingPosition == null) {
+			setByteCount(0);
+		} else {
+			bytePosition = startingPosition;
+		}
+
+		if (System.getProperty("os.name").toLowerCase().startsWith("windows")) {
+			LINE_TERMINATOR_LENGTH = 2;
+		} else {
+			LINE_TERMINATOR_LENGTH = 1;
+		}
+	}
+
+	Long getByteCount() {
+		return bytePosition;
+	}
+	
+	String getFileName() {
+		return logFile.getAbsolutePath();
+	}
+	
+	File getLogFile() {
+		return logFile;
+	}
+
+	private void logNextRecordToDatabase(LineNumberReader reader) {
+		String logRecord = null;
+		
+		try {
+			logRecord = reader.readLine();
+			while (logRecord.length() == 0)
+			{
+				logRecord = reader.readLine();
+				setByteCount(getByteCount().longValue() + LINE_TERMINATOR_LENGTH);
+				
+			}
+
+			TrilogyLogInserter.addTrilogyRecord(TrilogyLogInserter.LOGGER_MESSAGE, logRecord);
+
+			setByteCount(getByteCount().longValue() + logRecord.length() + LINE_TERMINATOR_LENGTH);
+		} catch (IOException ioException) {
+			TrilogyLogInserter.addLogRecord(TrilogyLogInserter.LOGGER_SEVERE_ERROR, "TrilogyLogFile", "logNextRecordToDatabase", TrilogyLogfileMonitor.getApplicationName(), "IOException : " + ioException.toString());
+		} catch (NullPointerException nullException) {
+			//  Log File contains Trailing Blank Line 
+			TrilogyLogInserter.addLogRecord(TrilogyLogInserter.LOGGER_SEVERE_ERROR, "TrilogyLogFile", "logNextRecordToDatabase", 
+				                                                                    TrilogyLogfileMonitor.getApplicationName(), "Trilogy Log File corrupted. Contains Trailing Blank Line");
+		}
+	}
+	
+	@Override
+	public void run() {
+		while (true) {
+			if ((logFile.length() + LINE_TERMINATOR_LENGTH) < getByteCount().longValue()) {
+				setByteCount(0);
+			}
+			try {
+					LineNumberReader reader = new LineNumberReader(new FileReader(logFile));
+					reader.skip(getByteCount().longValue());
+				
+					while (logFile.length() > 0 && logFile.length() > getByteCount().longValue()) {
+						logNextRecordToDatabase(reader);
+					}
+					reader.close();
+
+				logMonitor.writeBytecountFile();
+				
+			} catch (FileNotFoundException fileNotFound) {
+				TrilogyLogInserter.addLogRecord(TrilogyLogInserter.LOGGER_SEVERE_ERROR, "TrilogyLogFile", "run", TrilogyLogfileMonitor.getApplicationName(), "Unable to locate log file named " + getFileName());
+			} catch (IOException ioException) {
+				TrilogyLogInserter.addLogRecord(TrilogyLogInserter.LOGGER_SEVERE_ERROR, "TrilogyLogFile", "run", TrilogyLogfileMonitor.getApplicationName(), "IOException : " + ioException.toString());
+			} 
+
+			try {
+				sleep((long) sleepPeriod);
+			} catch (InterruptedException e) {		}
+		}
+	}
+	
+	private void setByteCount(long newByteCount) {
+		bytePosition = new Long(newByteCount);
+	}
+	
+}

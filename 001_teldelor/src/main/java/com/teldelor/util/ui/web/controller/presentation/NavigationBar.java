@@ -1,0 +1,5 @@
+package com.teldelor.util.ui.web.controller.presentation;
+
+public abstract class NavigationBar
+{
+}

@@ -1,0 +1,15 @@
+package com.teldelor.util.ui.web.controller.servlet;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class ActionEvent extends ServletEvent {
+
+   public ActionEvent(Object source) {
+      super(source);
+   }
+
+   public ActionEvent(HttpServletRequest req, HttpServletResponse resp, Object source, String applicationFacadePrefixName, PageDescription pageDescription) {
+      super(req, resp, source, applicationFacadePrefixName, pageDescription);
+   }
+}
