@@ -11,7 +11,7 @@ import java.util.Map;
 import javax.servlet.jsp.PageContext;
 
 import org.apache.commons.lang.StringUtils;
-import org.apache.struts.mock.MockPageContext;
+import com.mockrunner.mock.web.MockPageContext;
 
 public class TagTestAdapterXML extends TagTestCaseAdapter {
 	private ArrayList params = new ArrayList();
