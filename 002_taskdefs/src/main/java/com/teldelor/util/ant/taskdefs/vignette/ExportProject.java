@@ -87,6 +87,9 @@ public class ExportProject extends CMSTask {
            writeRecords(records, directory);
        }
 
+       // Workflows
+       writeWorkflow(project.getWorkflows(), directory);
+
        // Projects
        Project projects[] = project.getProjects();
        for (int i=0; projects != null && i < projects.length; i++) {

@@ -94,6 +94,8 @@ public class ImportProject extends CMSTask {
                importRecords(project, contents[i], records, documentTree);
            } else if (contents[i].getName().equalsIgnoreCase("static_files.xml")) {
                importStaticFiles(project, contents[i], files, documentTree);
+           } else if (contents[i].getName().equalsIgnoreCase(WORKFLOW_XML_FILENAME)) {
+               importWorkflow(project, contents[i]);
            }
 
         }
@@ -486,8 +488,8 @@ public class ImportProject extends CMSTask {
         String templateType = extension;
 
         if (CMSHelper.hasTemplateExtension(templateName)) {
-            templateName = templateName.substring(0, templateName.length()-4);
             extension = templateName.substring(templateName.length()-3, templateName.length());
+            templateName = templateName.substring(0, templateName.length()-4);
         }
 
         // Log the import

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Vignette CMS client beans (com.vignette.cms.client.beans), which no registry serves and whose
+ * server cannot run here. Only the members the project's Ant tasks call. The CMS keeps its projects in a local
+ * store (see CMS), so that what one Ant run imports the next can export, launch or delete.
+ */
+package com.vignette.cms.client.beans;
+
+/** The CMS could not carry out an operation on an object (e.g. a launch). */
+public class FailException extends CMSException {
+
+    public FailException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Vignette CMS client beans (com.vignette.cms.client.beans), which no registry serves and whose
+ * server cannot run here. Only the members the project's Ant tasks call. The CMS keeps its projects in a local
+ * store (see CMS), so that what one Ant run imports the next can export, launch or delete.
+ */
+package com.vignette.cms.client.beans;
+
+/** What a template is for; getValue() numbers them 1 to 7 in this order. */
+public enum TemplateCategory {
+    COMPONENT, CONTENT_ENTRY, INDEX, ITEM, LIBRARY, TRANSACTION, OTHER;
+
+    public int getValue() {
+        return ordinal() + 1;
+    }
+}
