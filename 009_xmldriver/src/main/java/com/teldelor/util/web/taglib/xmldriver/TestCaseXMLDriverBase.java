@@ -30,11 +30,11 @@ public class TestCaseXMLDriverBase extends TestCase
 
         digester.addObjectCreate("testcases/case/param", (paramClass != null)? paramClass: (paramClass = classForName("com.teldelor.util.web.taglib.xmldriver.TagTestAdapterXML$Param")));
 
-        digester.addObjectCreate("testcases/case/*/tag", (tagClass != null)? tagClass: (tagClass = classForName("com.teldelor.util.web.taglib.xmldriver.TagTestAdapterXML$Tag")));
+        digester.addObjectCreate("testcases/case/tag", (tagClass != null)? tagClass: (tagClass = classForName("com.teldelor.util.web.taglib.xmldriver.TagTestAdapterXML$Tag")));
 
         digester.addObjectCreate("testcases/case/assert", (assertClass != null)? assertClass: (assertClass = classForName("com.teldelor.util.web.taglib.xmldriver.TagTestAdapterXML$Assert")));
 
-        digester.addObjectCreate("testcases/case/*/tag/attribute", (attributeClass!=null)? attributeClass: (attributeClass = classForName("com.teldelor.util.web.taglib.xmldriver.TagTestAdapterXML$Attribute")));
+        digester.addObjectCreate("testcases/case/tag/attribute", (attributeClass!=null)? attributeClass: (attributeClass = classForName("com.teldelor.util.web.taglib.xmldriver.TagTestAdapterXML$Attribute")));
 
         digester.addObjectCreate("testcases/case/bean", (beanClass!=null)? beanClass: (beanClass = classForName("com.teldelor.util.web.taglib.xmldriver.TagTestAdapterXML$Bean")));
         digester.addSetProperties("testcases/case/bean");
@@ -49,13 +49,13 @@ public class TestCaseXMLDriverBase extends TestCase
         digester.addCallMethod("testcases/case/param", "setValue", 0);
         digester.addSetNext("testcases/case/param", "addParam");
 
-        digester.addSetProperties("testcases/case/*/tag" );
-        digester.addSetNext("testcases/case/*/tag", "addTag");
+        digester.addSetProperties("testcases/case/tag" );
+        digester.addSetNext("testcases/case/tag", "addTag");
 
-        digester.addBeanPropertySetter("testcases/case/*/tag/body", "body");
+        digester.addBeanPropertySetter("testcases/case/tag/body", "body");
 
-        digester.addSetProperties("testcases/case/*/tag/attribute" );
-        digester.addSetNext("testcases/case/*/tag/attribute","addAttribute");
+        digester.addSetProperties("testcases/case/tag/attribute" );
+        digester.addSetNext("testcases/case/tag/attribute","addAttribute");
 
         digester.addSetProperties("testcases/case/assert");
         digester.addCallMethod("testcases/case/assert", "setExpectedValue", 0);
