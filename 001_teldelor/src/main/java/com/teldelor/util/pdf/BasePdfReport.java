@@ -298,19 +298,27 @@ public abstract class BasePdfReport
     
     public void printAsFO(OutputStream out) 
     {
+        beforePrint();
         foReportPrinter.print(doc, out);
     }
     
     public void printAsPdf(OutputStream out) 
     {
         // construct the pdf document, and write it to the stream.
+        beforePrint();
         pdfReportPrinter.print(doc, out);
     }
 
     public void print(ReportPrinter reportPrinter, OutputStream out) 
     {
         // construct the document, and write it to the stream.
+        beforePrint();
         reportPrinter.print(doc, out);
+    }
+
+    /** Called before the report is printed; subclasses complete the document here. */
+    protected void beforePrint()
+    {
     }
 
     // instance variables

@@ -68,7 +68,7 @@ public class PdfList extends PdfElement {
   }
 
   public PdfList add(int pos ,PdfGraphic label, String text) throws PdfException{
-    return addElements(pos,label, new PdfText(text,doc));
+    return addElements(pos,new PdfParagraph(label,doc), new PdfParagraph(text,doc));
   }
 
   public PdfList add(int pos,String labelText, String itemText) throws PdfException {

@@ -10,6 +10,9 @@ public class PdfReport extends com.teldelor.util.pdf.BasePdfReport
     
     private PdfFlow pdfFlow;
     
+    /** The last block of the flow, whose id "end" the footer's "Page N of M" cites. */
+    private PdfElement endBlock;
+    
     public static void InitializeBaseDir(String baseDir)
     {
         com.teldelor.util.pdf.BasePdfReport.InitializeBaseDir(baseDir);
@@ -49,6 +52,15 @@ public class PdfReport extends com.teldelor.util.pdf.BasePdfReport
         pageSequence.add(staticContent);
         
         pageSequence.addElement(pdfFlow);
+        
+        endBlock = createParagraph().setId("end");
+    }
+    
+    protected void beforePrint()
+    {
+        // (re)appended, the block stays last whatever was added since
+        if (endBlock != null)
+            pdfFlow.addElement(endBlock);
     }
 
     private PdfStaticContent createPdfStaticContent(String staticContentFooterText)
@@ -206,7 +218,7 @@ public class PdfReport extends com.teldelor.util.pdf.BasePdfReport
     
     public PdfReport add(PdfGraphic child)
     {
-        pdfFlow.addElement(child);
+        pdfFlow.addElement(new PdfParagraph(child, doc));
         
         return this;
     }

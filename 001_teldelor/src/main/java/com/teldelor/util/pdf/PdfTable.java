@@ -17,8 +17,8 @@ public class PdfTable extends PdfElement
     static
     {   
         regionPositions.put(PdfTableHeader.class, new Integer(0));
-        regionPositions.put(PdfTableBody.class, new Integer(1));
-        regionPositions.put(PdfTableFooter.class, new Integer(2));
+        regionPositions.put(PdfTableFooter.class, new Integer(1));
+        regionPositions.put(PdfTableBody.class, new Integer(2));
     }
     
     private Map tableParts = new HashMap();

@@ -173,7 +173,7 @@ public abstract class PdfTableRegion extends PdfElement {
                     " = " + cells.length);
         }
         int i;
-        for (i = 0; i < cells[0].length && getCurrentElement(row, i) == null; i++);
+        for (i = 0; i < cells[0].length && cells[row][i] == null; i++);
         if (i == cells[0].length) {
             throw new PdfException("row requested=" + row +
                     " is empty for " + getElementNodeName() + ". Neighbouring" +
@@ -194,14 +194,14 @@ public abstract class PdfTableRegion extends PdfElement {
         }
         int i;
         for (i = 0; i < cells.length &&
-                    getCurrentElement(i, column) == null; i++);
-        if (i == cells[0].length) {
+                    cells[i][column] == null; i++);
+        if (i == cells.length) {
             throw new PdfException("column requested=" + column +
                     " is empty for " + getElementNodeName() + ". Neighbouring" +
                     " cells might be spanning the requested cell.");
         }
         for (i = 0; i < cells.length; i++) {
-            if (getCurrentElement(i, column) != null) {
+            if (cells[i][column] != null) {
                 getCurrentElement(i, column).setElementAttribute(name, value);
             }
         }
@@ -434,6 +434,13 @@ public abstract class PdfTableRegion extends PdfElement {
             }
             e.topNode.getParentNode().removeChild(e.topNode);
             e = null;
+        }
+        for (int i = row; i < row + numberOfRows; i++) {
+            for (int j = column; j < column + numberOfColumns; j++) {
+                if (i != row || j != column) {
+                    cells[i][j] = null;
+                }
+            }
         }
         return this;
     }
