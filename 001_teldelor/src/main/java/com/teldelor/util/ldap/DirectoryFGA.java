@@ -430,7 +430,7 @@ public final class DirectoryFGA
 
             if (myDirEntryDN != null && myDirEntryDN.length > 0)
             {
-                pathCompDirEntries = new String[myDirEntryDN.length];
+                List pathComps = new LinkedList();
 
                 LdapAttributeList currAAL;
                 String g = null;
@@ -453,7 +453,8 @@ public final class DirectoryFGA
                             // keep only the first RDN of the description DN
                             g = attrs[j].substring(0, valueDN_idx);
 
-                            pathCompDirEntries[countFGAC++] = g;
+                            pathComps.add(g);
+                            countFGAC++;
 
                         }
                         else
@@ -463,6 +464,7 @@ public final class DirectoryFGA
                         }
                     }
                 }
+                pathCompDirEntries = (String[]) pathComps.toArray(new String[countFGAC]);
             }
             else
             {
@@ -500,6 +502,7 @@ public final class DirectoryFGA
         {
 
             parent.trace("cF: No AppPermValues found for this user's roles");
+            myDirEntryDN = null;
         }
 
 
@@ -558,7 +561,7 @@ public final class DirectoryFGA
             desc = null;
             value = null;
 
-            String[] valueAttr = { APP_PERM_VALUE_ATTR, this.descDN };
+            String[] valueAttr = { this.valueAttr, this.descDN };
             String[] vT = { "cn", this.prodDN };
 
             if (entryDirEntries != null && entryDirEntries.length > 0)
@@ -577,7 +580,7 @@ public final class DirectoryFGA
                                 valueAttr);
 
                             value = (tmpAAL1
-                                    .getValueStringArray(APP_PERM_VALUE_ATTR))[0];
+                                    .getValueStringArray(this.valueAttr))[0];
 
                             checkAttr = tmpAAL1.getValueStringArray(this.descDN);
                             desc = checkAttr[0];

@@ -133,7 +133,7 @@ public class DirectoryValueList implements LdapAttributeList
 	{
 		int ret = TYPE_NOT_FOUND;
 
-		ListItem li = (ListItem)table.get(name);
+		ListItem li = (ListItem)table.get(name.toUpperCase());
 		if (li != null)
 		{ ret = li.getType() ; }
 		return ret;
@@ -237,7 +237,7 @@ public class DirectoryValueList implements LdapAttributeList
 
 	public void setModAction(String name,int modAction)
 	{
-		ListItem li = (ListItem)table.get(name);
+		ListItem li = (ListItem)table.get(name.toUpperCase());
 		if (li != null)
 		{ li.setAction(modAction); }
 	}
@@ -245,7 +245,7 @@ public class DirectoryValueList implements LdapAttributeList
 	public int getModAction(String name)
 	{
 		int ret = TO_STRING_NAME_ONCE;
-		ListItem li = (ListItem)table.get(name);
+		ListItem li = (ListItem)table.get(name.toUpperCase());
 		if (li != null)
 		{ ret = li.getAction() ; }
 		return ret;

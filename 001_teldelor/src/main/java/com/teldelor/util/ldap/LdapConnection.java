@@ -373,6 +373,7 @@ public class LdapConnection {
 		if(surName != null){
 		    ldapUser.setSurName(surName[0]);
 		}
+		sTemps = attrs.getValueStringArray("man-ivrPIN");
 		if(sTemps != null){
 			ldapUser.setIvrPIN(sTemps[0]);
 		}
@@ -423,6 +424,24 @@ public class LdapConnection {
 	    }
     }
 
+
+	/**
+	 * Rename the entry with specified DN.
+	 */
+	public void renameDirectoryEntry(String oldDN, String newDN) throws LdapConnectionException {
+
+		try {
+			getDSmart().renameDirEntry(oldDN, newDN);
+
+		} catch (DirectoryNoConnectionException dsNCE) {
+			generalLog.error("LdapConnection.renameDirectoryEntry - DirectoryNoConnectionException: " + oldDN, dsNCE);
+			throw new LdapConnectionException(dsNCE);
+
+		} catch (DirectoryGeneralException e) {
+			generalLog.error("LdapConnection.renameDirectoryEntry - DirectoryGeneralException: " + oldDN, e);
+			throw new LdapConnectionException(e);
+		}
+	}
 
 	/**
 	 * Change password for user with specified DN.

@@ -1063,10 +1063,11 @@ public final class LdapDao {
 				}
 				userDN = DNs[0];
 			}
+			String newUserDN = "CN=" + newUserName + userDN.substring(userDN.indexOf(','));
+			connection.renameDirectoryEntry(userDN, newUserDN);
 			LdapAttributeList attrs = LdapConnection.getLdapAttributeList();
-			attrs.addString("cn",  newUserName);
 			attrs.addString("sAMAccountName",  newUserName);
-			connection.modifyDirectoryEntry(userDN, attrs, null, null, organizationsMap);
+			connection.modifyDirectoryEntry(newUserDN, attrs, null, null, organizationsMap);
 			changeEmployeePassword(newUserName, newPassword, location);
 		} catch (Exception e) {
 			throw new SystemException(e, "");
@@ -1352,7 +1353,11 @@ public final class LdapDao {
 		attrs.addString("ont-passwordstatus", ldapUser.getPasswordStatus());
 		attrs.addString("ont-accessstatus", ldapUser.getAccessStatus());
 		attrs.addString("man-profileStatus", ldapUser.getProfileStatus());
-		attrs.addString("man-ivrPIN", ldapUser.getIvrPIN());
+		try {
+			attrs.addString("man-ivrPIN", PasswordDigest.compute(String.valueOf(ldapUser.getIvrPIN())));
+		} catch (java.security.NoSuchAlgorithmException e) {
+			System.err.println(e);
+		}
 		attrs.addString("man-ivrPINStatus", ldapUser.getIvrPINStatus());
 		attrs.addString("ont-passwordresetdate", formatter.format(startDate));
 		attrs.addString("ont-timeout", String.valueOf(ldapUser.getTimeout()));
@@ -1399,7 +1404,6 @@ public final class LdapDao {
 					.getUnlockPasswordDate())
 					+ ".0Z");
 		}
-		attrs.addStringArray("man-answers", ldapUser.getEncryptedAnswersArray());
 		if (ldapUser.getPasswordChangedTS() != null) {
 			attrs.addString("man-passwordChangedTS", new SimpleDateFormat("yyyyMMddHHmmss").format(ldapUser
 					.getPasswordChangedTS())
