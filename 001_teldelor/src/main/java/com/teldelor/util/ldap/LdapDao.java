@@ -1068,7 +1068,8 @@ public final class LdapDao {
 			LdapAttributeList attrs = LdapConnection.getLdapAttributeList();
 			attrs.addString("sAMAccountName",  newUserName);
 			connection.modifyDirectoryEntry(newUserDN, attrs, null, null, organizationsMap);
-			changeEmployeePassword(newUserName, newPassword, location);
+			changeEmployeePassword(newUserName, newPassword, location != null ? location
+					: (String) organizationsDNsMap.get(newUserDN.substring(newUserDN.indexOf(',') + 1)));
 		} catch (Exception e) {
 			throw new SystemException(e, "");
 		} finally {

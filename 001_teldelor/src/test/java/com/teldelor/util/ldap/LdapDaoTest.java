@@ -163,7 +163,7 @@ public class LdapDaoTest
     public void renamedUserKeepsEntryAndTakesNewPassword() throws Exception
     {
         insert("frank", "1005");
-        LdapDao.modifyUserName("frank", "gina", "gina-pw1", "MEMBER");
+        LdapDao.modifyUserName("frank", "gina", "gina-pw1", null);
         assertNull(LdapDao.getUser("frank"));
         LDAPUser gina = LdapDao.getUser("gina");
         assertEquals("1005", gina.getProfileId());
