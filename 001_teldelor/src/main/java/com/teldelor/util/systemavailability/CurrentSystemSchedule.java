@@ -259,15 +259,14 @@ found.  Database problems are thrown to the caller.                             
     {
        int keyDay = Utilities.getDayOfWeek(theDate);
        
-       String sqlStmt1 = "select SYSTEMNAME,STARTDAY,MAX(STARTTIME),MAX(ENDTIME) from "
-          + dbConn.getDbaseName() + ".SA_BASICSYSSCH ";
-       String sqlStmt2 = "where SYSTEMNAME = ?  and  STARTDAY = " + keyDay + " ";
-       String sqlStmt3 = "group by SYSTEMNAME,STARTDAY ";
-       String sqlString = sqlStmt1 + sqlStmt2 + sqlStmt3;
-
        try
        {
           setDatabaseConnection();
+          String sqlStmt1 = "select SYSTEMNAME,STARTDAY,MAX(STARTTIME),MAX(ENDTIME) from "
+             + dbConn.getDbaseName() + ".SA_BASICSYSSCH ";
+          String sqlStmt2 = "where SYSTEMNAME = ?  and  STARTDAY = " + keyDay + " ";
+          String sqlStmt3 = "group by SYSTEMNAME,STARTDAY ";
+          String sqlString = sqlStmt1 + sqlStmt2 + sqlStmt3;
           PreparedStatement stmt = conn.prepareStatement(sqlString);
           stmt.setString(1, sysName);
           ResultSet rs = stmt.executeQuery();
@@ -438,6 +437,7 @@ Private "saveSQLDataToVectors" method for SystemAvailability CurrentSystemSchedu
        {
           lbDay = "0" + lbDay;
        }
+       aDateTime = (GregorianCalendar) aDateTime.clone(); // the caller's calendar stays as it is
        aDateTime.add(Calendar.DAY_OF_MONTH,1);
        String ubYear = Integer.toString((aDateTime.get(Calendar.YEAR)));
        String ubMonth = Integer.toString((aDateTime.get(Calendar.MONTH)+1));
