@@ -54,6 +54,7 @@ public class RMISSLServerSocketFactory implements RMIServerSocketFactory
 			// now let's create a trust manager factory using the default algorithm
 			KeyManagerFactory kmf=KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
 			TrustManagerFactory tmf=TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			kmf.init(ks, password.toCharArray());
 			tmf.init(ks);
 			// get an array of TrustManagers's from the factory, backed by the keystore
 
@@ -64,7 +65,7 @@ public class RMISSLServerSocketFactory implements RMIServerSocketFactory
 			SSLContext sc=SSLContext.getInstance("TLS");
 			//Most of the configuration can be done now.
 
-			sc.init(null, tms, null);
+			sc.init(kmf.getKeyManagers(), tms, null);
 			//the server socket factory creates the listener sockets
 
 			sslServerSocketfactory = sc.getServerSocketFactory();

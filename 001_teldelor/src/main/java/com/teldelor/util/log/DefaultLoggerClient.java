@@ -391,7 +391,7 @@ public class DefaultLoggerClient implements LoggerClient, Multiton
 			return;
 		}
 
-		int msgLength = data.length();
+		int msgLength = (data == null) ? 0 : data.length();
 
 		int dataStartPsn = 0;
 		int dataEndPsn = 0;
@@ -466,7 +466,7 @@ public class DefaultLoggerClient implements LoggerClient, Multiton
 			String pData, String pTransName, String pLoggingPoint)
 	{
 
-		int dataLength = pData.length();
+		int dataLength = (pData == null) ? 0 : pData.length();
 
 		int dataStartPsn = 0;
 		int dataEndPsn = 0;
@@ -488,7 +488,7 @@ public class DefaultLoggerClient implements LoggerClient, Multiton
 				LogItemTransaction item = new LogItemTransaction(pTc, transItem,
 						pData.substring(dataStartPsn, dataEndPsn), pTransName,
 						pLoggingPoint);
-				System.out.println(item);
+				logger.addItem(item);
 
 				dataStartPsn = dataStartPsn + MAX_TRANSACTION_DATA_LENGTH;
 

@@ -19,6 +19,7 @@ public class DefaultLoggerClientProperties implements RuntimeProperties {
     public static final String APPLICATION_NAME_KEY = "MF.applicationName";
     public static final String APPLICATION_ID_KEY = "MF.applicationId";
     public static final String LOGGER_URL_KEY = "MF.loggerURL";
+    public static final String SECURED_LOGGER_KEY = "MF.securedLoggerComponent";
     public static final String LOG_FACILITY_KEY = "MF.logFacility";
     public static final String LOG_MAX_CACHE_SIZE_KEY = "MF.logMaxCacheSize";
     public static final String LOG_CACHE_FLUSH_PERIOD_KEY = "MF.logCacheFlushPeriod";
@@ -30,6 +31,7 @@ public class DefaultLoggerClientProperties implements RuntimeProperties {
 
     // Default Property Values, if no others provided
     public static final String LOGGER_URL = "rmi://localhost/LoggerComponent";
+    public static final String SECURED_LOGGER = "LoggerComponent";
     public static final String LOG_FACILITY = "Console";
     public static final int LOG_MAX_CACHE_SIZE = 100;
     public static final int LOG_CACHE_FLUSH_PERIOD = 5000;
@@ -46,6 +48,7 @@ public class DefaultLoggerClientProperties implements RuntimeProperties {
         properties.put(APPLICATION_NAME_KEY, DEFAULT_LOGGER_CLIENT);
         properties.put(APPLICATION_ID_KEY, DEFAULT_LOGGER_CLIENT_ID);
         properties.put(LOGGER_URL_KEY, LOGGER_URL);
+        properties.put(SECURED_LOGGER_KEY, SECURED_LOGGER);
         properties.put(LOG_FACILITY_KEY, LOG_FACILITY);
         properties.put(LOG_MAX_CACHE_SIZE_KEY, Integer.toString(LOG_MAX_CACHE_SIZE));
         properties.put(LOG_CACHE_FLUSH_PERIOD_KEY, Integer.toString(LOG_CACHE_FLUSH_PERIOD));

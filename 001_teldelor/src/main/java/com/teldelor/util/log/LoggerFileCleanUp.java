@@ -603,7 +603,7 @@ public class LoggerFileCleanUp {
       	   
     	       if(fileId.equals(FILE_BUSTRANS)) {
     	    	   LogItemBusinessTransaction logBusTrans = new LogItemBusinessTransaction(objAttributes);
-    	    	   logInserter.addItem(logBusTrans);
+    	    	   logInserter.addItem((LogItem) logBusTrans); // keeps the record's own time stamp
     	       } 
                
                if(fileId.equals(FILE_ERROR)) {

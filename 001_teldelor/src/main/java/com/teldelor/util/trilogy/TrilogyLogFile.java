@@ -4,9 +4,10 @@ import com.teldelor.util.properties.RuntimeProperties;
 import com.teldelor.util.tools.InvalidArgumentException;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 
 class TrilogyLogFile extends Thread {
@@ -71,7 +72,7 @@ class TrilogyLogFile extends Thread {
 
 			TrilogyLogInserter.addTrilogyRecord(TrilogyLogInserter.LOGGER_MESSAGE, logRecord);
 
-			setByteCount(getByteCount().longValue() + logRecord.length() + LINE_TERMINATOR_LENGTH);
+			setByteCount(getByteCount().longValue() + logRecord.getBytes().length + LINE_TERMINATOR_LENGTH);
 		} catch (IOException ioException) {
 			TrilogyLogInserter.addLogRecord(TrilogyLogInserter.LOGGER_SEVERE_ERROR, "TrilogyLogFile", "logNextRecordToDatabase", TrilogyLogfileMonitor.getApplicationName(), "IOException : " + ioException.toString());
 		} catch (NullPointerException nullException) {
@@ -88,8 +89,9 @@ class TrilogyLogFile extends Thread {
 				setByteCount(0);
 			}
 			try {
-					LineNumberReader reader = new LineNumberReader(new FileReader(logFile));
-					reader.skip(getByteCount().longValue());
+					FileInputStream stream = new FileInputStream(logFile);
+					stream.skip(getByteCount().longValue()); // offsets count bytes, as File.length() does
+					LineNumberReader reader = new LineNumberReader(new InputStreamReader(stream));
 				
 					while (logFile.length() > 0 && logFile.length() > getByteCount().longValue()) {
 						logNextRecordToDatabase(reader);

@@ -35,7 +35,7 @@ final class TrilogyLogInserter {
 	static void addLogRecord(int severity, String className, String methodName, String applicationId, String logRecord) {
 		getInstance();
 
-		logInserter.addItem(severity, className, methodName, applicationId, logRecord, true);
+		logInserter.addItem(severity, applicationId, className, methodName, logRecord, true);
 	}
 	
 	static void addTrilogyRecord(int severity, String logRecord) {

@@ -67,6 +67,10 @@ public class TrilogyLogfileMonitor {
 				fileInfo = new StringTokenizer(fileLine, " ", false);
 				if (fileInfo.countTokens() < 1 || fileInfo.countTokens() > 2) {
 					TrilogyLogInserter.addLogRecord(TrilogyLogInserter.LOGGER_SEVERE_ERROR, "TrilogyLogfileMonitor", "readBytecountFile", getApplicationName(), "TrilogyLogfileMonitor - format of the byte count file is invalid");
+					if (!fileInfo.hasMoreTokens()) {
+						fileLine = reader.readLine();
+						continue;
+					}
 				}
 
 				String fileName = fileInfo.nextToken();
