@@ -57,7 +57,7 @@ public abstract class MessageObject implements Serializable
      *
      * @return String <code>version</code> converted to a String and padded accordingly
      */
-    protected String padString(Float version, int length, char padCharacter, boolean justifyRight)
+    protected static String padString(Float version, int length, char padCharacter, boolean justifyRight)
     {
         return padString(new Integer( ( new Float( version.floatValue() * 100 ) ).intValue() ).toString(), length, padCharacter, justifyRight );
     }
@@ -71,7 +71,7 @@ public abstract class MessageObject implements Serializable
      *
      * @return String A padded String
      */
-    protected String padString( String inputString, int length )
+    protected static String padString( String inputString, int length )
     {
         return padString( inputString, length, ' ', LEFT_JUSTIFY );
     }
@@ -89,7 +89,7 @@ public abstract class MessageObject implements Serializable
      *
      * @return String A padded String
      */
-    protected String padString( String inputString, int length, char padCharacter,
+    protected static String padString( String inputString, int length, char padCharacter,
                               boolean justifyRight )
     {
         final char[] tmpCharArray = new char[length];
