@@ -427,7 +427,7 @@ public class PieChartImage implements ImageProducer {
         g.setColor(textColor); //Set text color
         int curLine = keyYPos;
         //Print the column headings if they exist
-        if ((!(pieChartValues.getKeyTitleColumn1()).equals("")) || (!(pieChartValues.getKeyTitleColumn1()).equals("")))
+        if ((!(pieChartValues.getKeyTitleColumn1()).equals("")) || (!(pieChartValues.getKeyTitleColumn2()).equals("")))
         {
             Font boldKeyFont = new Font("Arial",Font.BOLD,pieChartValues.getKeyFontSize());
             g.setFont(boldKeyFont);

@@ -203,14 +203,14 @@ public class PieChartTag extends BodyTagSupport
         appletSupport.addParam("keyColumns", pieChart.getKeyColumns());
         appletSupport.addParam("keyColumnOffset", pieChart.getKeyColumnOffset());
         appletSupport.addParam("suppressWedgesFromKey", pieChart.getSuppressWedgesFromKey());
-        appletSupport.addParam("displayZeroKeys", pieChart.displayZeroKeys());
+        appletSupport.addParam("displayZeroKey", pieChart.displayZeroKeys());
 
         int numberOfWedges = pieChart.getNumberOfWedges();
 
         for (int i = 0; i < numberOfWedges; i++)
         {
             Wedge wedge = pieChart.getPieWedge(i);
-            appletSupport.addParam(wedge.getWedgeName(), new Object[]{String.valueOf(wedge.getValue()),
+            appletSupport.addParam("wedge" + (i + 1), new Object[]{String.valueOf(wedge.getValue()),
                                wedge.getColor(), wedge.getKeyLabel(), wedge.getWedgeLabel(),
                                wedge.getWedgeLabelColor(), String.valueOf(wedge.getWedgeOffset())}, ";");
         }

@@ -377,12 +377,20 @@ public class PieChartUtil
                     URLEncoder.encode(wedge.getHexColor())).append(ampersand);
             sb.append("wedge").append(i + 1).append("LabelColor=").append(
                     URLEncoder.encode(wedge.getHexLabelColor())).append(ampersand);
+            sb.append("wedge").append(i + 1).append("Label=").append(
+                    URLEncoder.encode(wedge.getKeyLabel())).append(ampersand);
         }
 
         sb.append("borderWidth=").append(bean.getBorderWidth()).append(ampersand);
         sb.append("backgroundColor=").append(URLEncoder.encode(bean.getHexBackgroundColor())).append(ampersand);
-        sb.append("labelColor=").append(URLEncoder.encode(wedge.getHexLabelColor())).append(ampersand);
-        sb.append("borderColor=").append(URLEncoder.encode(bean.getHexBorderColor())).append(ampersand);
+        if (wedge != null)
+        {
+            sb.append("labelColor=").append(URLEncoder.encode(wedge.getHexLabelColor())).append(ampersand);
+        }
+        if (bean.getHexBorderColor() != null)
+        {
+            sb.append("borderColor=").append(URLEncoder.encode(bean.getHexBorderColor())).append(ampersand);
+        }
         sb.append("showWedgeLabels=").append(bean.showWedgeLabels()).append(ampersand);
         sb.append("showValueWithKey=").append(bean.showValueWithKey()).append(ampersand);
         sb.append("wedgeLabelOffset=").append(bean.getWedgeLabelOffset()).append(ampersand);

@@ -9,6 +9,7 @@ import com.teldelor.util.barchart.Rollover;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Iterator;
 
@@ -241,12 +242,10 @@ public class ServletTagHelper extends TagHelper {
 		addElement(buff, "table", 2, attrs, false);
 
 		Rollover rollover = bean.getRollover();
-		if (rollover == null) {
-			return;
-		}
-		String[] generalText = bean.getRollover().getGeneralText();
+		// without a rollover: no value rows and no areas, but still the image
+		String[] generalText = (rollover == null) ? new String[0] : rollover.getGeneralText();
 
-		Iterator seriesIt = bean.getAllSeries().iterator();
+		Iterator seriesIt = (rollover == null) ? Collections.EMPTY_LIST.iterator() : bean.getAllSeries().iterator();
 		String onMouseOver = " onmouseover=\"showValues('";
 		String onMouseOut = " onmouseout=\"showValues('";
 		String onMouseOverBGColor = "";
@@ -357,7 +356,7 @@ public class ServletTagHelper extends TagHelper {
 		if (bars == null) {
 			return;
 		}
-		Iterator barsIt = bars.iterator();
+		Iterator barsIt = (rollover == null) ? Collections.EMPTY_LIST.iterator() : bars.iterator();
 		String coords;
 		while (barsIt.hasNext()) {
 			Bar bar = (Bar) barsIt.next();

@@ -146,7 +146,9 @@ public class LineChartApplet extends Applet {
 		lineChart.setGridLineColor(gridColor);
 		lineChart.setLabelXAxisAtEveryNoOfTick(xAxisInterval);
 		lineChart.setYAxisUnitsPerTick(yAxisInterval);
-		lineChart.setYAxisRange(yRangeMin, yRangeMax);
+		if (gridOptions != null) { // else the panel keeps its own range, from the values
+			lineChart.setYAxisRange(yRangeMin, yRangeMax);
+		}
 
 	}
 

@@ -250,7 +250,9 @@ public final class LineChartServlet extends HttpServlet {
 			lineChartPanel.setGridLineColor(gridColor);
 			lineChartPanel.setLabelXAxisAtEveryNoOfTick(xAxisInterval);
 			lineChartPanel.setYAxisUnitsPerTick(yAxisInterval);
-			lineChartPanel.setYAxisRange(yRangeMin, yRangeMax);
+			if (gridOptions != null) { // else the panel keeps its own range, from the values
+				lineChartPanel.setYAxisRange(yRangeMin, yRangeMax);
+			}
 		}
 		catch (Exception e) {
 			logger.error("Problem parsing 'gridOptions': ", e);

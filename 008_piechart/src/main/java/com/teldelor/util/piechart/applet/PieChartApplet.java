@@ -178,7 +178,7 @@ public class PieChartApplet extends Applet {
             StringTokenizer tokens = new StringTokenizer(System.getProperty("java.version"), ".");
             String vers = tokens.nextToken();
             vers += ".";
-            vers += tokens.nextToken();
+            vers += tokens.hasMoreTokens() ? tokens.nextToken() : "0"; // "17", "21": no minor part
             double version = new Double(vers).doubleValue();
             if (version >= 1.2) {
                 pieChart = new PieChartPanel(pieChartValues);

@@ -344,7 +344,7 @@ private void paintKeyLabels(Graphics g) {
    int curLine = keyYPos;
 
     // paint the Key Titles, if there are any
-   if (!pieChartValues.getKeyTitleColumn1().equals("") || !pieChartValues.getKeyTitleColumn1().equals("")) {
+   if (!pieChartValues.getKeyTitleColumn1().equals("") || !pieChartValues.getKeyTitleColumn2().equals("")) {
   	  Font boldKeyFont = new Font("Arial",Font.BOLD,pieChartValues.getKeyFontSize());
  		g.setFont(boldKeyFont);
 
