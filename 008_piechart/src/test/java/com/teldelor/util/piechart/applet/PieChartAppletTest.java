@@ -1,0 +1,65 @@
+package com.teldelor.util.piechart.applet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import appletviewer.AppletViewer;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.image.BufferedImage;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Assume;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * PieChartApplet in the applet host. Needs a display (run under xvfb-run where there is
+ * none); skipped without one.
+ */
+public class PieChartAppletTest {
+
+	@Before
+	public void needsDisplay() {
+		Assume.assumeFalse("no display", GraphicsEnvironment.isHeadless());
+	}
+
+	@Test
+	public void drawsTheWedgesInProportion() throws Exception {
+		Map params = new HashMap();
+		params.put("hexBackgroundColor", "#ffffff");
+		params.put("pieStyle", "FLAT");
+		params.put("explodePie", "false");
+		params.put("showWedgeLabels", "false");
+		params.put("wedge1", "75;#cc0000;Rent");
+		params.put("wedge2", "25;#3366cc;Food");
+		AppletViewer viewer = new AppletViewer(PieChartApplet.class.getName(), 400, 300, params);
+		try {
+			PieChartApplet applet = (PieChartApplet) viewer.getApplet();
+			assertEquals(2, applet.getNumberOfPieWedges());
+			BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+			applet.printAll(image.getGraphics());
+			int red = count(image, 0xcc0000), blue = count(image, 0x3366cc);
+			assertTrue(red + " " + blue, blue > 1000);
+			assertEquals(3.0, (double) red / blue, 0.3);
+
+			// a page script changes a wedge and redraws
+			applet.modifyWedgeValue("wedge2", "75");
+			applet.redraw();
+			applet.printAll(image.getGraphics());
+			assertEquals(1.0, (double) count(image, 0xcc0000) / count(image, 0x3366cc), 0.1);
+		} finally {
+			viewer.close();
+		}
+	}
+
+	private static int count(BufferedImage image, int rgb) {
+		int n = 0;
+		for (int x = 0; x < image.getWidth(); x++)
+			for (int y = 0; y < image.getHeight(); y++)
+				if ((image.getRGB(x, y) & 0xffffff) == rgb)
+					n++;
+		return n;
+	}
+}
