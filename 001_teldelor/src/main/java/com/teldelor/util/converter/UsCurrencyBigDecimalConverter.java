@@ -102,7 +102,7 @@ public class UsCurrencyBigDecimalConverter implements Converter {
 
 				if (dec != null) {
 					completeNumber = (new BigDecimal(longNumber.longValue())
-							.add(dec).abs());
+							.abs().add(dec));
 				} else {
 					completeNumber = (new BigDecimal(longNumber.longValue())
 							.abs());

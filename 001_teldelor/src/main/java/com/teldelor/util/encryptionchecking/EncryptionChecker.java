@@ -36,7 +36,7 @@ public class EncryptionChecker {
 	private static final String LOGGING = "MF.EncryptionCheckerLogging";
 
 	/** Attribute key of which the value is the cipher suite used for encryption */
-	private static final String CIPHER_SUITE = "javax.net.ssl.cipher_suite";
+	private static final String CIPHER_SUITE = "javax.servlet.request.cipher_suite";
 
 	/** XML tag representing an encryption category - a set of members with the same rank */
 	private static final String CATEGORY = "category";

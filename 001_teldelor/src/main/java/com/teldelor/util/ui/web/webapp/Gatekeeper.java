@@ -4,6 +4,7 @@ import com.teldelor.util.authentication.AuthenticationSubject;
 import com.teldelor.util.encryptionchecking.EncryptionChecker;
 import com.teldelor.util.properties.ConfigurationException;
 import com.teldelor.util.properties.SystemDotPropertiesWrapper;
+import com.teldelor.util.properties.SystemProperties;
 import com.teldelor.util.ui.web.webapp.authentication.WebAppAuthenticationServlet;
 
 import java.io.File;
@@ -719,8 +720,10 @@ public class Gatekeeper extends HttpServlet {
 
     // We have the Requested Page Locale, so it should be used
     // to get the localized MsgsPage & specific msg.
-    event.setDeterminedLocale(
-        ((PageRequestEvent)event).getRequestedPageLocale());
+    if (event instanceof PageRequestEvent) {
+      event.setDeterminedLocale(
+          ((PageRequestEvent)event).getRequestedPageLocale());
+    }
 
     // Get the Messages Page for display.
     String msgsPageId = WebAppRegistry.
@@ -1002,6 +1005,7 @@ public class Gatekeeper extends HttpServlet {
       // To guard against Logger errors that cause init() to fail,
       // ensure that there is always a static logger.
       logger = new GatekeeperLoggerImpl();
+      logger.init((appProperties != null) ? appProperties : SystemProperties.getInstance());
     }
     return logger;
   } // GetLogger

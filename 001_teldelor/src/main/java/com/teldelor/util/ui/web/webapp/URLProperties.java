@@ -152,7 +152,8 @@ public class URLProperties
     url = (String)urlProperties.get( URL_NAME_TAG_NAME.toUpperCase() );
     pageId = (String)urlProperties.get( PAGE_ID_TAG_NAME.toUpperCase() );
     websiteId = (String)urlProperties.get( WEBSITE_ID_TAG_NAME.toUpperCase() );
-    serviceRule = (String)urlProperties.get( PAGE_SERVE_RULE_TAG_NAME.toUpperCase() );
+    if (urlProperties.get( PAGE_SERVE_RULE_TAG_NAME.toUpperCase() ) != null)
+      serviceRule = (String)urlProperties.get( PAGE_SERVE_RULE_TAG_NAME.toUpperCase() );
 
 	// build locale object from the "language_country" value
     String strLocale, strLanguage, strCountry;

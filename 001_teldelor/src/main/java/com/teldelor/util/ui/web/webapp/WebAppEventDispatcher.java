@@ -175,6 +175,10 @@ public class WebAppEventDispatcher implements HttpSessionBindingListener, Serial
             try {
                 m = webAppClass.getMethod(methodName, paramsDefn);
                 if (m != null) m.invoke(w, params);
+            } catch (NoSuchMethodException nsme) {
+                // Logout is handled below, with or without a handler method of the web app.
+                if (!event.isLogoutRequest()) throw new WebAppException("Encountered problem invoking ApplicationFacade " + 
+            					methodName + " method: " + nsme.toString());
             } catch (InvocationTargetException ite) {
                 throw generateWebAppException(ite);
             } catch (Exception e) { 

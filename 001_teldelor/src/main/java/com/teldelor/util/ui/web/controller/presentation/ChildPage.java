@@ -48,7 +48,7 @@ abstract public void prepareViewData() throws Throwable;
  */
 public void registerViewBeans() {
     ViewBeanRegistry viewBeanRegistry = getParent().getViewBeanRegistry();
-    viewBeanRegistry.registerRequestBean("pageBean", this);
+    viewBeanRegistry.registerRequestBean("childPageBean", this);
 }
 
 public void setPageHeight(int newValue){

@@ -8,6 +8,7 @@ import com.teldelor.util.authentication.ModifiableAuthenticationSubject;
 import com.teldelor.util.ui.web.webapp.Gatekeeper;
 import com.teldelor.util.ui.web.webapp.GatekeeperLogger;
 import com.teldelor.util.ui.web.webapp.GatekeeperProperties;
+import com.teldelor.util.ui.web.webapp.WebAppConfiguration;
 import com.teldelor.util.ui.web.webapp.WebAppEvent;
 import com.teldelor.util.ui.web.webapp.WebAppRegistry;
 
@@ -152,8 +153,16 @@ public class WebAppAuthenticationServlet extends HttpServlet {
 
 		// attempt authentication against the remote authenticator
 		AuthenticationSubject oSubject = null;
-		String authRMIurl = WebAppRegistry.GetWebAppConfiguration(strWebAppId)
-				.getAuthenticatorURL();
+		WebAppConfiguration wac = (strWebAppId == null) ? null
+				: WebAppRegistry.GetWebAppConfiguration(strWebAppId);
+		if (wac == null) {
+			// without a registered web app there is no page to send the user on to
+			logger.logDebugMsg("--->  web app id not registered: " + strWebAppId);
+			response.sendError(HttpServletResponse.SC_BAD_REQUEST,
+					(strError != null) ? strError : "WebAppId is not registered");
+			return;
+		}
+		String authRMIurl = wac.getAuthenticatorURL();
 		if (authRMIurl == null || authRMIurl.length() == 0) {
 			authError = true;
 			strError = "Authenticator RMI URL not found for web application = " + strWebAppId; 
