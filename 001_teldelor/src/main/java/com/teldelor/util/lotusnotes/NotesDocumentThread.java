@@ -3,6 +3,7 @@ package com.teldelor.util.lotusnotes;
 import com.intware.util.properties.InitializeFromPropertiesException;
 import com.intware.util.properties.PropertiesManager;
 import com.teldelor.util.poolmanager.AbstractThreadedPoolItem;
+import com.teldelor.util.properties.ApplicationProperties;
 
 import java.util.Enumeration;
 import java.util.Properties;
@@ -49,6 +50,17 @@ public class NotesDocumentThread extends AbstractThreadedPoolItem implements Not
   private String database;
 
   private String form;
+
+  /**
+   * Method Description:  The pool builds its threads with the creator's
+   * properties; the Notes defaults come from lotus.properties in init().
+   *
+   * @param properties ApplicationProperties
+   */
+  public NotesDocumentThread(ApplicationProperties properties)
+  {
+    super();
+  }
 
   /**
    *
