@@ -10,6 +10,7 @@ import com.teldelor.util.barchart.LegendEntry;
 import com.teldelor.util.barchart.taglib.AppletTagHelper;
 import com.teldelor.util.barchart.taglib.SampleChart;
 
+import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -40,7 +41,7 @@ public class BarChartAppletTest {
 		try {
 			BarChartApplet applet = (BarChartApplet) viewer.getApplet();
 			BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-			applet.printAll(image.getGraphics());
+			EventQueue.invokeAndWait(() -> applet.printAll(image.getGraphics())); // on the event thread, not beside its painting
 			assertEquals(0xcc0000, image.getRGB(80, 250) & 0xffffff);
 			assertEquals(0x3366cc, image.getRGB(80, 185) & 0xffffff);
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import appletviewer.AppletViewer;
 
+import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.awt.image.BufferedImage;
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public class LineChartAppletTest {
 		AppletViewer viewer = new AppletViewer(LineChartApplet.class.getName(), 400, 300, params);
 		try {
 			BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-			viewer.getApplet().printAll(image.getGraphics());
+			EventQueue.invokeAndWait(() -> viewer.getApplet().printAll(image.getGraphics())); // on the event thread, not beside its painting
 			return image;
 		} finally {
 			viewer.close();

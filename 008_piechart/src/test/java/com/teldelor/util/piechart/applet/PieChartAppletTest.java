@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import appletviewer.AppletViewer;
 
+import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.awt.image.BufferedImage;
 import java.util.HashMap;
@@ -39,7 +40,7 @@ public class PieChartAppletTest {
 			PieChartApplet applet = (PieChartApplet) viewer.getApplet();
 			assertEquals(2, applet.getNumberOfPieWedges());
 			BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-			applet.printAll(image.getGraphics());
+			EventQueue.invokeAndWait(() -> applet.printAll(image.getGraphics())); // on the event thread, not beside its painting
 			int red = count(image, 0xcc0000), blue = count(image, 0x3366cc);
 			assertTrue(red + " " + blue, blue > 1000);
 			assertEquals(3.0, (double) red / blue, 0.3);
@@ -47,7 +48,7 @@ public class PieChartAppletTest {
 			// a page script changes a wedge and redraws
 			applet.modifyWedgeValue("wedge2", "75");
 			applet.redraw();
-			applet.printAll(image.getGraphics());
+			EventQueue.invokeAndWait(() -> applet.printAll(image.getGraphics())); // on the event thread, not beside its painting
 			assertEquals(1.0, (double) count(image, 0xcc0000) / count(image, 0x3366cc), 0.1);
 		} finally {
 			viewer.close();
