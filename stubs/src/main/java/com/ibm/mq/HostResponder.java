@@ -3,7 +3,8 @@
  * One daemon thread per in-memory queue manager. While the system property mq.responder.queue names a
  * queue, it takes each request from that queue and puts the answer on the request's reply-to queue
  * with the request's message id as correlation id: the request text itself, with the error code of
- * its ML-V2 fixed header (4 characters at offset 53) set to mq.responder.rc (default 0).
+ * its ML-V2 fixed header (4 characters at offset 53) set to mq.responder.rc (default 0). A request
+ * taken while the property is being cleared is dropped, as by a host going down.
  */
 package com.ibm.mq;
 
@@ -42,7 +43,9 @@ final class HostResponder implements Runnable {
                 options.waitInterval = 100;
                 MQMessage request = new MQMessage();
                 manager.accessQueue(queueName, 2, null, null, null).get(request, options);
-                answer(manager, request);
+                if (queueName.equals(System.getProperty("mq.responder.queue"))) {
+                    answer(manager, request);
+                }
             } catch (MQException e) {
                 if (e.reasonCode != 2033) {
                     sleep();

@@ -1,8 +1,9 @@
 /*
  * Stand-in for IBM MQ classes for Java (com.ibm.mq.MQMessage), which no registry serves.
  * Only the members the project calls: the descriptor fields it sets or reads and a message
- * buffer written and read as text. Character sets: 819 = ISO-8859-1, 1208 = UTF-8,
- * 1200 = UTF-16; writeUTF/readUTF use the java.io.DataOutput format.
+ * buffer written and read as text (readStringOfByteLength is the later MQ API's read by byte
+ * count). Character sets: 819 = ISO-8859-1, 1208 = UTF-8, 1200 = UTF-16; writeUTF/readUTF use
+ * the java.io.DataOutput format.
  */
 package com.ibm.mq;
 
@@ -61,6 +62,17 @@ public class MQMessage {
         }
         readPosition = in.position();
         return new String(out.array());
+    }
+
+    /** Reads the given number of bytes, decoded in the message's character set. */
+    public String readStringOfByteLength(int numberOfBytes) throws IOException {
+        byte[] bytes = data.toByteArray();
+        if (numberOfBytes > bytes.length - readPosition) {
+            throw new EOFException("MQJE086: Only " + (bytes.length - readPosition) + " of " + numberOfBytes + " bytes left in the message");
+        }
+        String str = new String(bytes, readPosition, numberOfBytes, charset());
+        readPosition += numberOfBytes;
+        return str;
     }
 
     public String readUTF() throws IOException {

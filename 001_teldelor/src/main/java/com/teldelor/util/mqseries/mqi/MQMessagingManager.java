@@ -525,21 +525,21 @@ public class MQMessagingManager {
 
 			if (checkSendReceivePoolNumber < getPoolManagerSendReceiveRegistry().size()) {
 				getPoolManagerSendReceive(checkSendReceivePoolNumber++).checkSelf();
-			} else {
+			} else if (getPoolManagerSendReceiveRegistry().size() > 0) {
 				checkSendReceivePoolNumber = 0;
 				getPoolManagerSendReceive(checkSendReceivePoolNumber).checkSelf();
 			}
 
 			if (checkReceivePoolNumber < getPoolManagerReceiveRegistry().size()) {
 				getPoolManagerReceive(checkReceivePoolNumber++).checkSelf();
-			} else {
+			} else if (getPoolManagerReceiveRegistry().size() > 0) {
 				checkReceivePoolNumber = 0;
 				getPoolManagerReceive(checkReceivePoolNumber).checkSelf();
 			}
 
 			if (checkSendPoolNumber < getPoolManagerSendRegistry().size()) {
 				getPoolManagerSend(checkSendPoolNumber++).checkSelf();
-			} else {
+			} else if (getPoolManagerSendRegistry().size() > 0) {
 				checkSendPoolNumber = 0;
 				getPoolManagerSend(checkSendPoolNumber).checkSelf();
 			}
@@ -890,7 +890,7 @@ public class MQMessagingManager {
 			return replyMsg;
 
 		} catch (PoolManagerException pme) {
-			getPoolManagerReceive(replyQueueNum).releasePoolItem(replyConnection);
+			if (replyConnection != null) getPoolManagerReceive(replyQueueNum).releasePoolItem(replyConnection);
 
 			throw pme;
 
@@ -1171,7 +1171,7 @@ public class MQMessagingManager {
 			return;
 		} finally {
 			// Release the connection back to pool
-			getPoolManagerSend(requestQNum).releasePoolItem(requestConnection);
+			if (requestConnection != null) getPoolManagerSend(requestQNum).releasePoolItem(requestConnection);
 		}
 
 	}// sendRequest
@@ -1328,10 +1328,10 @@ public class MQMessagingManager {
 		} catch (PoolManagerException pme) {
 
 			// Release the connection back to replyQueuePool
-			getPoolManagerReceive(replyQueueNum).releasePoolItem(replyConnection);
+			if (replyConnection != null) getPoolManagerReceive(replyQueueNum).releasePoolItem(replyConnection);
 
 			// Release the connection back to pool
-			getPoolManagerSend(requestQueueNum).releasePoolItem(requestConnection);
+			if (requestConnection != null) getPoolManagerSend(requestQueueNum).releasePoolItem(requestConnection);
 
 			throw pme;
 

@@ -270,7 +270,7 @@ public class OneWayMQConnection implements Runnable
                     else
                     {
                         int mLength = clientRetrievedMQMessage.getTotalMessageLength();
-                        responseMessage = clientRetrievedMQMessage.readString(mLength);
+                        responseMessage = clientRetrievedMQMessage.readStringOfByteLength(mLength);
                     }
                     messageId = new MQMessageId(clientRetrievedMQMessage.messageId);
                 }
@@ -300,7 +300,7 @@ public class OneWayMQConnection implements Runnable
                     else
                     {
                         int mLength = bindingsRetrievedMQMessage.getTotalMessageLength();
-                        responseMessage = bindingsRetrievedMQMessage.readString(mLength);
+                        responseMessage = bindingsRetrievedMQMessage.readStringOfByteLength(mLength);
                     }
                     messageId = new MQMessageId(bindingsRetrievedMQMessage.messageId);
                 }

@@ -521,7 +521,7 @@ public class TwoWayMQConnection implements Runnable {
                 else
                 {
                     int mLength = clientRetrievedMQMessage.getTotalMessageLength();
-                    responseMessage = clientRetrievedMQMessage.readString(mLength);
+                    responseMessage = clientRetrievedMQMessage.readStringOfByteLength(mLength);
                 }
 
                 byte [] correlationId = clientRetrievedMQMessage.correlationId;
@@ -553,7 +553,7 @@ public class TwoWayMQConnection implements Runnable {
                 else
                 {
                     int mLength = bindingsRetrievedMQMessage.getTotalMessageLength();
-                    responseMessage = bindingsRetrievedMQMessage.readString(mLength);
+                    responseMessage = bindingsRetrievedMQMessage.readStringOfByteLength(mLength);
                 }
 
                 byte [] correlationId = bindingsRetrievedMQMessage.correlationId;

@@ -80,6 +80,8 @@ public class MessageItemFactory extends MessageObject implements Serializable {
                     result = MessageGroup.fromString(reader, getVersion());
                 } else if (item.isField()) {
                     result = MessageField.fromString(reader);
+                } else {
+                    throw new InvalidMessageException("Invalid data type " + item.getDataType() + " on the input string");
                 }
 
             } else {
