@@ -840,6 +840,10 @@ public class MQMessagingManager {
 		addPoolProp(aPoolProp, "MF.MQReceiveReplyQueueName", i);
 		addPoolProp(aPoolProp, "MF.MQReceiveMaxGetWait", i);
 
+		if (getProperty("MF.applicationID") != null) {
+			aPoolProp.put("MF.applicationID", getProperty("MF.applicationID"));
+		}
+
 		if (getProperty("MF.MQReceiveExpiry" + i) != null) {
 			aPoolProp.put("MF.MQReceiveExpiry", getProperty("MF.MQReceiveExpiry" + i));
 
@@ -921,6 +925,10 @@ public class MQMessagingManager {
 		getPoolProperty(aPoolProp);
 
 		addPoolProp(aPoolProp, "MF.MQSendRequestQueueName", i);
+
+		if (getProperty("MF.applicationID") != null) {
+			aPoolProp.put("MF.applicationID", getProperty("MF.applicationID"));
+		}
 
 		String replyName = getProperty("MF.MQSendReplyQueueName" + i);
 
