@@ -12,6 +12,7 @@ import com.teldelor.util.heartbeat.PingMessageList;
 import com.teldelor.util.mqseries.msgs.PingRequestMessage;
 import com.teldelor.util.mqseries.msgs.PingResponseMessage;
 import com.teldelor.util.mqseries.parser.Message;
+import com.teldelor.util.web.session.TransactionContext;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -67,13 +68,15 @@ public class MQMessagingManagerTest
                 + "MF.STD.MQConnType=binding\nMF.STD.MQQueueManagerName=TESTQM\n"
                 + "MF.STD.MQRequestQueueName0=PING.REQUEST\nMF.STD.MQReplyQueueName0=PING.REPLY\n"
                 + "MF.STD.MQMessageRange0=PING, PING\nMF.STD.MQMaxGetWait0=1\nMF.STD.MQMinConnectors0=1\nMF.STD.MQMonitorCycle0=1\n"
+                + "MF.STD.MQRequestQueueName1=UNICODE.REQUEST\nMF.STD.MQReplyQueueName1=UNICODE.REPLY\nMF.STD.MQFieldCharacterSet1=1200\n"
+                + "MF.STD.MQMessageRange1=PING, PING\nMF.STD.MQMaxGetWait1=1\nMF.STD.MQMinConnectors1=1\nMF.STD.MQMonitorCycle1=1\n"
                 + "MF.STD.MQSendRequestQueueName0=ONEWAY.REQUEST\nMF.STD.MQSendMessageRange0=PING, PING\n"
                 + "MF.STD.MQSendMinConnectors0=1\nMF.STD.MQSendMonitorCycle0=1\n"
                 + "MF.STD.MQReceiveReplyQueueName0=ONEWAY.REPLY\nMF.STD.MQReceiveMaxGetWait0=1\n"
                 + "MF.STD.MQReceiveMinConnectors0=1\nMF.STD.MQReceiveMaxConnectors0=2\nMF.STD.MQReceiveMonitorCycle0=1\n");
         System.setProperty("mrl.property.path", dir.getAbsolutePath());
         System.setProperty("java.security.policy", new File("../config/java.policy").getAbsolutePath());
-        System.setProperty("mq.queues", "PING.REQUEST,PING.REPLY,ONEWAY.REQUEST,ONEWAY.REPLY");
+        System.setProperty("mq.queues", "PING.REQUEST,PING.REPLY,UNICODE.REQUEST,UNICODE.REPLY,ONEWAY.REQUEST,ONEWAY.REPLY");
         try
         {
             registry = LocateRegistry.createRegistry(1099);
@@ -120,6 +123,15 @@ public class MQMessagingManagerTest
         assertEquals(0, reply.getRc());
         assertEquals("TESTQM", reply.getOriginalReplyToQueueManager().trim());
         assertEquals("PING.REPLY", reply.getOriginalReplyToQueue().trim());
+    }
+
+    @Test
+    public void replyInTwoByteCharacterSetIsReadWhole() throws Exception
+    {
+        host("UNICODE.REQUEST", 0);
+        TransactionContext context = new TransactionContext("Test", 1, "thread", "Unknown");
+        String reply = manager.sendRequestAndGetResponse(new PingRequestMessage(), 0, context, 1);
+        assertEquals(0, new PingResponseMessage(reply).getRc());
     }
 
     @Test
