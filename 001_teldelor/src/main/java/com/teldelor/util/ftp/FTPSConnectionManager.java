@@ -141,11 +141,11 @@ public class FTPSConnectionManager
 			System.out.println("Remote system is " + ftps.getSystemName());
          ftps.setFileType(FTPSClient.ASCII_FILE_TYPE);
          ftps.enterLocalPassiveMode();
-         ftps.storeFile(filenamePrefix, financeStream);			
+         boolean stored = ftps.storeFile(filenamePrefix, financeStream);			
          showServerReply(ftps);
          System.out.println("Status for File copy : " + filenamePrefix +" ::" + rplyMessage);
          financeStream.close();         
-         return true;
+         return stored;
 		} catch( FTPConnectionClosedException e ) {
 			throw new FTPException( ERROR_CANT_CREATE_DATA_CONNECTION + " : " + e.getMessage() );
 		} catch(IOException e){
@@ -167,10 +167,10 @@ public class FTPSConnectionManager
 			System.out.println("Remote system is " + ftps.getSystemName());
          ftps.setFileType(FTPSClient.ASCII_FILE_TYPE);
          ftps.enterLocalPassiveMode();
-         ftps.retrieveFile(filenamePrefix, response);			
+         boolean retrieved = ftps.retrieveFile(filenamePrefix, response);			
          showServerReply(ftps);
          System.out.println("Status for File retrive : " + filenamePrefix +" ::" + rplyMessage);
-         return true;
+         return retrieved;
 		} catch( FTPConnectionClosedException e ) {
 			throw new FTPException( ERROR_CANT_CREATE_DATA_CONNECTION + " : " + e.getMessage() );
 		} catch(IOException e){

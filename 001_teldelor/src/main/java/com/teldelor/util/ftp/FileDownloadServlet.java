@@ -738,7 +738,9 @@ public class FileDownloadServlet extends HttpServlet
             {
                 // try to get the current session, if we have one
                 HttpSession session = request.getSession(true);
-                if (!session.isNew())
+                // the kept connection only serves the host and user it was made for
+                String owner = hostname + "/" + userid;
+                if (!session.isNew() && owner.equals(session.getValue(SESSION_KEY + ".owner")))
                 {
                     // see if we have a connection
                     ftp = (RemoteFTPClient)session.getValue(SESSION_KEY);
@@ -751,6 +753,7 @@ public class FileDownloadServlet extends HttpServlet
                         // session for possible reuse
                         ftp = createRemoteFTPClient(hostname, userid, password);
                         session.putValue(SESSION_KEY, ftp);
+                        session.putValue(SESSION_KEY + ".owner", owner);
                     }
 
                 } catch (RemoteException e) {
@@ -759,6 +762,7 @@ public class FileDownloadServlet extends HttpServlet
                     "attempting to create a new object");
                     ftp = createRemoteFTPClient(hostname, userid, password);
                     session.putValue(SESSION_KEY, ftp);
+                    session.putValue(SESSION_KEY + ".owner", owner);
                 }
 
             } else {

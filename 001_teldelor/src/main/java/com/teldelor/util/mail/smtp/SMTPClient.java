@@ -53,7 +53,8 @@ public class SMTPClient implements StatusListener {
 			}
 			
 			if (!serverNameDetermined) {
-				setServerName(sysProp.getProperty("MF.smtpServerName"));
+				optionValue = sysProp.getProperty("MF.smtpServerName");
+				setServerName(optionValue == null ? DEFAULT_SERVER_NAME : optionValue);
 			}
 			
 			if (!serverPortDetermined) {
