@@ -45,6 +45,7 @@ public class FileDownloadServletTest
     @BeforeClass
     public static void start() throws Exception
     {
+        FtpTestServer.useRepoConfig();
         ftpServer = new FtpTestServer(21, null, null);
         registry = FtpTestServer.startRemoteService();
         jetty = new Server();

@@ -3,6 +3,7 @@ package com.teldelor.util.ftp;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.rmi.Naming;
 import java.rmi.NoSuchObjectException;
 import java.rmi.registry.LocateRegistry;
@@ -96,6 +97,24 @@ public class FtpTestServer
             throw new IllegalStateException("keytool failed: " + output);
         }
         return store;
+    }
+
+    /**
+     * Points mrl.property.path at a copy of config/'s two top files whose paths name the repo's config/
+     * absolutely (the tests run in the module folder, the programs at the repo root).
+     */
+    public static void useRepoConfig() throws Exception
+    {
+        File config = Paths.get(System.getProperty("basedir", ".")).toAbsolutePath().getParent().resolve("config").toFile();
+        File dir = Files.createTempDirectory("config").toFile();
+        String[] names = {"PropertiesConfiguration.properties", "DefaultRuntimeParms.properties"};
+        for (int i = 0; i < names.length; i++)
+        {
+            String text = new String(Files.readAllBytes(new File(config, names[i]).toPath()), StandardCharsets.UTF_8);
+            text = text.replace("=config/", "=" + config.getPath() + "/");
+            Files.write(new File(dir, names[i]).toPath(), text.getBytes(StandardCharsets.UTF_8));
+        }
+        System.setProperty("mrl.property.path", dir.getPath());
     }
 
     /**
