@@ -51,7 +51,7 @@ public class DateColumnFormatter extends SupportedColumnFormatter implements Col
     // a Date.
     if (this.shouldShowDate == false && this.shouldShowTime == false)
     {
-      myDateFormatter = DateFormat.getDateTimeInstance(2, 6, locale);
+      myDateFormatter = DateFormat.getDateTimeInstance(2, DateFormat.DEFAULT, locale);
     }
     else if (this.shouldShowDate == true && this.shouldShowTime == false)
     {
@@ -115,7 +115,7 @@ public class DateColumnFormatter extends SupportedColumnFormatter implements Col
       }
       else
       {
-        myDateFormatter = DateFormat.getDateTimeInstance(2, 6, locale);
+        myDateFormatter = DateFormat.getDateTimeInstance(2, DateFormat.DEFAULT, locale);
       }
     }
     return myDateFormatter.format(theContent);

@@ -61,7 +61,7 @@ public class DateTextFormatter extends DatePropertyFormatter
     // a Date.
     if (this.shouldShowDate == false && this.shouldShowTime == false)
     {
-      myDateFormatter = DateFormat.getDateTimeInstance(2, 6, locale);
+      myDateFormatter = DateFormat.getDateTimeInstance(2, DateFormat.DEFAULT, locale);
     }
     else if (this.shouldShowDate == true && this.shouldShowTime == false)
     {
@@ -125,7 +125,7 @@ public class DateTextFormatter extends DatePropertyFormatter
       }
       else
       {
-        myDateFormatter = DateFormat.getDateTimeInstance(2, 6, locale);
+        myDateFormatter = DateFormat.getDateTimeInstance(2, DateFormat.DEFAULT, locale);
       }
     }
     return myDateFormatter.format(theContent);

@@ -42,6 +42,7 @@ public class GenericTableHtmlElement extends ContainerHtmlElement implements Ser
 private void buildTable()
 {
   table = getTableHtmlElement();
+  table.removeAll();  // rows of an earlier render
   if (showHeaders) {
     TableRowHtmlElement tr = buildTableRowHtmlElement();
     table.add(tr);
@@ -347,6 +348,7 @@ private static void InitColumnFormatters()
 {
   columnFormatters = new Hashtable();
   RegisterColumnFormatter(GetDefaultColumnFormatter());
+  new HtmlTableFormatter().registerAllFormatters();  // the standard named formatters
 }
 /**
  * Registers a formatter under its upper-cased name, replacing any
@@ -462,11 +464,13 @@ public void setViewBeanName(String newValue) {
 public void writeFormatScriptlet(String refSymbol, PrintWriter w)
 {
   w.println(refSymbol + ".setBorder(" + getBorder() + ");");
-  w.println(refSymbol + ".setBorderColor(\"" + getBorderColor() + "\");");
+  if (getBorderColor() != null)
+    w.println(refSymbol + ".setBorderColor(\"" + getBorderColor() + "\");");
   w.println(refSymbol + ".setCellSpacing(" + getCellSpacing() + ");");
   w.println(refSymbol + ".setCellPadding(" + getCellPadding() + ");");
 
-  w.println(refSymbol + ".setHeaderBgColorName(\"" + getHeaderBgColorName() + "\");");
+  if (getHeaderBgColorName() != null)
+    w.println(refSymbol + ".setHeaderBgColorName(\"" + getHeaderBgColorName() + "\");");
   w.println(refSymbol + ".setHeaderFontBold(" + getHeaderFontBold() + ");");
   w.println(refSymbol + ".setHeaderFontColorName(\"" + getHeaderFontColorName() + "\");");
   w.println(refSymbol + ".setHeaderFontFace(\"" + getHeaderFontFace() + "\");");
@@ -483,6 +487,7 @@ public void writeFormatScriptlet(String refSymbol, PrintWriter w)
 public void writeHtml(PrintWriter w) {
 
   buildTable();
+  super.remove(table);  // added by an earlier render
   super.add(table);
   super.writeHtml(w);
 }

@@ -1,5 +1,7 @@
 package com.teldelor.util.ui.web.view;
 
+import com.teldelor.util.ui.web.controller.presentation.ChildPage;
+import com.teldelor.util.ui.web.controller.presentation.Page;
 import com.teldelor.util.ui.web.webapp.GatekeeperProperties;
 
 import java.beans.BeanInfo;
@@ -134,9 +136,10 @@ public class JSPViewBeanHarness {
      */
     private String getBeanTag() {
         StringBuffer buffer = new StringBuffer();
-        buffer.append("<bean name=\"" + beanInfo.getBeanName() + "\" type=" +
-                      viewBean.getClass().getName() + " create=\"yes\" scope=\"session\">");
-        buffer.append("</bean>");
+        // controller pages are kept in the request (as "pageBean"), the other view beans in the session
+        String scope = (viewBean instanceof Page || viewBean instanceof ChildPage) ? "request" : "session";
+        buffer.append("<jsp:useBean id=\"" + beanInfo.getBeanName() + "\" type=\"" +
+                      viewBean.getClass().getName() + "\" scope=\"" + scope + "\"/>");
         return buffer.toString();
     }
 

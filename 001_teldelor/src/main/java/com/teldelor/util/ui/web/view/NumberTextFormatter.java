@@ -132,6 +132,7 @@ public class NumberTextFormatter extends NumberPropertyFormatter implements Seri
     // set the number of decimals
     if (noDecimals != 0) {
       f.setMaximumFractionDigits(noDecimals);
+      f.setMinimumFractionDigits(noDecimals);
     }
     buffer.append(f.format(n));
     htmlElement.setText(buffer.toString());

@@ -236,6 +236,7 @@ implements UserSizablePropertyFormatter, Serializable {
       initNewBeanTableState(request, bean, info, prop, beanTableState);
       finder.storeBeanTableState(key, request, beanTableState);
     }
+    beanTableState.setCurrentPageSize(getNoShowRows()); // the page size shown now
     htmlElement.setBeanTableState(beanTableState); // state needs to be latest.
     
     htmlElement.writeHtml(w);

@@ -104,6 +104,7 @@ private void buildForm()
 	buildHiddenInputsOn(form);
 	
 	table = getTableHtmlElement();
+	table.removeAll(); // rows of an earlier render
 	
 	form.add(table);
 						
@@ -1002,6 +1003,9 @@ public String getViewBeanName()
 private static void InitColumnFormatters()
 {
 	columnFormatters = new Hashtable();
+	// the standard named formatters, as the generic table registers them
+	GenericTableHtmlElement.GetColumnFormatter(DefaultColumnFormatter.DEFAULT_NAME);
+	columnFormatters.putAll(GenericTableHtmlElement.columnFormatters);
 	RegisterColumnFormatter(GetDefaultColumnFormatter());	
 	return;
 }
