@@ -4,11 +4,13 @@ import com.teldelor.util.ui.web.view.JSPViewBean;
 
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 import java.util.Vector;
 
 /**
  * The example's plan members page (members.jsp): the plan, its members (23 sample members) and the member
- * selected in the scrolling table. Kept in the session as "members".
+ * selected in the scrolling table. Kept in the session as "members". Its amounts are the plan's Canadian
+ * dollars, shown in the plan's locale (en_CA, as the URL registry gives the page).
  */
 public class MembersViewBean implements JSPViewBean {
 
@@ -36,6 +38,10 @@ public class MembersViewBean implements JSPViewBean {
             total += contributions;
         }
         totalContributions = new Double(total);
+    }
+
+    public Locale getLocale() {
+        return Locale.CANADA;
     }
 
     public String getPlanName() {
