@@ -1,6 +1,9 @@
 package com.teldelor.example.webapp;
 
 import com.teldelor.util.authentication.AuthenticationSubject;
+import com.teldelor.util.ui.web.view.BeanTableState;
+import com.teldelor.util.ui.web.view.ScrollHandlerImpl;
+import com.teldelor.util.ui.web.view.ScrollingBeanTableHtmlElement;
 import com.teldelor.util.ui.web.webapp.ActionEvent;
 import com.teldelor.util.ui.web.webapp.ApplicationFacade;
 import com.teldelor.util.ui.web.webapp.Gatekeeper;
@@ -42,6 +45,16 @@ public class ExampleApplicationFacade extends ApplicationFacade {
     e.storeSessionViewBean(WebAppSysMsgViewBean.BEAN_NAME,
         new WebAppSysMsgViewBean("Hello, " + name + ".", null));
     e.setResponsePageId("Messages");
+    e.setIsSendRedirectResponse();
+  }
+
+  // The members page's scrolling table: Top, Pg Up, Pg Dn, Bottom, or Select of a member.
+  public void handle_Action_Scroll(ActionEvent e) throws WebAppException {
+    BeanTableState state = ScrollHandlerImpl.handle(e.getHttpRequest());
+    if (state != null && e.getParameter(ScrollingBeanTableHtmlElement.SELECT_FORM_ACTION_CODE) != null) {
+      ((MembersViewBean)e.getHttpSession().getAttribute(MembersViewBean.BEAN_NAME)).select(state.getSelectedRowIndex());
+    }
+    e.setResponsePageId("Members");
     e.setIsSendRedirectResponse();
   }
 
