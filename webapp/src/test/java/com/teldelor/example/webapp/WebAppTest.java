@@ -129,18 +129,25 @@ public class WebAppTest
         String message = web.request("/messages.jsp", null)[2];
         assertTrue(message, message.contains("Hello, &lt;b&gt;Ann."));
 
+        String[] unknown = web.request(GATEKEEPER, "WebAppId=Example&WebsiteId=Main&RequestedSubmitAction=Nope");
+        assertEquals(web.url("/messages.jsp"), unknown[1]);
+        message = web.request("/messages.jsp", null)[2];
+        assertTrue(message, message.contains("handle_Action_Nope"));
+
         String[] logout = web.request(GATEKEEPER, "WebAppId=Example&WebsiteId=Main&RequestedSubmitAction=Logout");
         assertEquals(web.url("/index.jsp"), logout[1]);
         assertEquals(web.url("/login.jsp"), web.request("/index.jsp", null)[1]);
     }
 
     @Test
-    public void aWebAppRequiringEncryptionIsRefusedOnAPlainConnection() throws Exception
+    public void aWebAppRequiringEncryptionRefusesPagesAndActionsOnAPlainConnection() throws Exception
     {
         String secure = web.request("/secure/index.jsp", null)[2];
         assertTrue(secure, secure.contains("Encryption Failed."));
         String login = web.request("/secure/login.jsp", null)[2];
         assertTrue(login, login.contains("Encryption Failed."));
+        String action = web.request(GATEKEEPER, "WebAppId=Secure&WebsiteId=Main&RequestedSubmitAction=Greet")[2];
+        assertTrue(action, action.contains("Encryption Failed."));
     }
 
     @Test

@@ -1,0 +1,23 @@
+package com.teldelor.util.converter;
+
+import static org.junit.Assert.assertEquals;
+
+import java.math.BigDecimal;
+
+import org.junit.Test;
+
+/**
+ * Currency text to BigDecimal: the fraction belongs to the integer part on either side of zero.
+ */
+public class UsCurrencyBigDecimalConverterTest
+{
+    @Test
+    public void negativeAmountsKeepTheirFraction() throws Exception
+    {
+        UsCurrencyBigDecimalConverter converter = new UsCurrencyBigDecimalConverter();
+        assertEquals(new BigDecimal("-1.5"), converter.convert(BigDecimal.class, "-1.5"));
+        assertEquals(new BigDecimal("-12.25"), converter.convert(BigDecimal.class, "-12.25"));
+        assertEquals(new BigDecimal("1234.75"), converter.convert(BigDecimal.class, "1,234.75"));
+        assertEquals(new BigDecimal("-7"), converter.convert(BigDecimal.class, "-7"));
+    }
+}
