@@ -18,17 +18,28 @@ import java.rmi.server.ExportException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Arrays;
 import java.util.Properties;
+import java.security.cert.X509Certificate;
 import java.util.stream.Stream;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.X509TrustManager;
 
 import org.apache.tomcat.InstanceManager;
 import org.apache.tomcat.SimpleInstanceManager;
 import org.eclipse.jetty.annotations.ServletContainerInitializersStarter;
 import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
 import org.eclipse.jetty.plus.annotation.ContainerInitializer;
+import org.eclipse.jetty.server.HttpConfiguration;
+import org.eclipse.jetty.server.HttpConnectionFactory;
+import org.eclipse.jetty.server.SecureRequestCustomizer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.server.SslConnectionFactory;
 import org.eclipse.jetty.util.resource.Resource;
 import org.eclipse.jetty.util.resource.ResourceCollection;
+import org.eclipse.jetty.util.ssl.SslContextFactory;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
@@ -41,6 +52,8 @@ public class WebAppServer
     private final File folder;
     private Registry registry;
     private Server server;
+    private ServerConnector weak;
+    private ServerConnector strong;
 
     public WebAppServer(File folder) throws Exception
     {
@@ -81,6 +94,15 @@ public class WebAppServer
 
     public void start() throws Exception
     {
+        start(false);
+    }
+
+    /**
+     * Starts the web app; with https it also listens on two HTTPS ports (a self-signed key made by keytool): one
+     * offering only TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA (rank 1 in config/CipherRanks.xml), one the JDK's TLS 1.3 suites.
+     */
+    public void start(boolean https) throws Exception
+    {
         try
         {
             registry = LocateRegistry.createRegistry(1099);
@@ -101,8 +123,48 @@ public class WebAppServer
         context.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
         context.addBean(new ServletContainerInitializersStarter(context), true);
         server.setHandler(context);
+        if (https)
+        {
+            File keyStore = new File(folder, "keystore.p12");
+            Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                "-keyalg", "RSA", "-keysize", "2048", "-alias", "jetty", "-dname", "CN=localhost", "-validity", "2",
+                "-storetype", "PKCS12", "-keystore", keyStore.getPath(), "-storepass", "changeit", "-keypass", "changeit")
+                .inheritIO().start();
+            if (keytool.waitFor() != 0)
+            {
+                throw new IllegalStateException("keytool failed");
+            }
+            weak = httpsConnector(keyStore, "TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA");
+            strong = httpsConnector(keyStore, null);
+        }
         server.start();
         CookieHandler.setDefault(new CookieManager(null, CookiePolicy.ACCEPT_ALL));
+    }
+
+    private ServerConnector httpsConnector(File keyStore, String onlyCipherSuite)
+    {
+        SslContextFactory.Server ssl = new SslContextFactory.Server();
+        ssl.setKeyStorePath(keyStore.getAbsolutePath());
+        ssl.setKeyStorePassword("changeit");
+        ssl.setKeyStoreType("PKCS12");
+        if (onlyCipherSuite != null)
+        {
+            ssl.setExcludeCipherSuites();
+            ssl.setIncludeCipherSuites(onlyCipherSuite);
+            ssl.setIncludeProtocols("TLSv1.2");
+        }
+        HttpConfiguration config = new HttpConfiguration();
+        config.addCustomizer(new SecureRequestCustomizer());
+        ServerConnector connector = new ServerConnector(server, new SslConnectionFactory(ssl, "http/1.1"),
+                                                        new HttpConnectionFactory(config));
+        server.addConnector(connector);
+        return connector;
+    }
+
+    /** The URL of a path over HTTPS with a weak (rank 1) or a strong (rank 2) cipher suite. */
+    public String httpsUrl(boolean strongCipher, String path)
+    {
+        return "https://localhost:" + (strongCipher ? strong : weak).getLocalPort() + path;
     }
 
     public void stop() throws Exception
@@ -136,6 +198,28 @@ public class WebAppServer
     public String[] request(String path, String form) throws Exception
     {
         HttpURLConnection connection = (HttpURLConnection) new URL(path.startsWith("http") ? path : url(path)).openConnection();
+        if (connection instanceof HttpsURLConnection)
+        {
+            // the test's own self-signed key
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(null, new TrustManager[] {new X509TrustManager()
+            {
+                public void checkClientTrusted(X509Certificate[] chain, String authType)
+                {
+                }
+
+                public void checkServerTrusted(X509Certificate[] chain, String authType)
+                {
+                }
+
+                public X509Certificate[] getAcceptedIssuers()
+                {
+                    return new X509Certificate[0];
+                }
+            }}, null);
+            ((HttpsURLConnection) connection).setSSLSocketFactory(context.getSocketFactory());
+            ((HttpsURLConnection) connection).setHostnameVerifier((host, session) -> true);
+        }
         connection.setInstanceFollowRedirects(false);
         if (form != null)
         {

@@ -44,7 +44,7 @@ public class WebAppTest
                    + "MF.Heartbeat.configName=LOCAL");
         web.append("Heartbeat.properties", "MF.STD.BOSRMIURL=rmi://localhost/");
         System.setProperty("MF.HBProcess", "Heartbeat:util.heartbeat.Logger");
-        web.start();
+        web.start(true);
         authenticator = new DefaultDominoAuthenticator("DefaultDominoAuthenticator");
         pingHome = new PingManagerHomeBean();
         Naming.rebind("HeartbeatPingManagerHome", pingHome);
@@ -140,7 +140,7 @@ public class WebAppTest
     }
 
     @Test
-    public void aWebAppRequiringEncryptionRefusesPagesAndActionsOnAPlainConnection() throws Exception
+    public void aWebAppRequiringEncryptionRefusesPagesAndActionsOnAPlainOrWeakConnection() throws Exception
     {
         String secure = web.request("/secure/index.jsp", null)[2];
         assertTrue(secure, secure.contains("Encryption Failed."));
@@ -148,6 +148,13 @@ public class WebAppTest
         assertTrue(login, login.contains("Encryption Failed."));
         String action = web.request(GATEKEEPER, "WebAppId=Secure&WebsiteId=Main&RequestedSubmitAction=Greet")[2];
         assertTrue(action, action.contains("Encryption Failed."));
+
+        String weak = web.request(web.httpsUrl(false, "/secure/login.jsp"), null)[2];
+        assertTrue(weak, weak.contains("Encryption Failed."));
+        String strong = web.request(web.httpsUrl(true, "/secure/login.jsp"), null)[2];
+        assertTrue(strong, strong.contains("WebAppId\" value=\"Secure\""));
+        // the page asked for over HTTPS is redirected to the login page over HTTPS
+        assertEquals(web.httpsUrl(true, "/secure/login.jsp"), web.request(web.httpsUrl(true, "/secure/index.jsp"), null)[1]);
     }
 
     @Test

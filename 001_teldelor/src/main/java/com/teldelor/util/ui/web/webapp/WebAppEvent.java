@@ -33,7 +33,7 @@ public abstract class WebAppEvent extends EventObject {
 	// static variables
 	//--------------------------------------------------------------------- 
 	
-	public static final String SSL_CIPHER_SUITE_ATTRIBUTE_KEY = "javax.net.ssl.cipher_suite";
+	public static final String SSL_CIPHER_SUITE_ATTRIBUTE_KEY = "javax.servlet.request.cipher_suite";
 
 	//--------------------------------------------------------------------- 
 	// member variables
