@@ -98,7 +98,7 @@ public class PrepareItemError extends PrepareItem {
 	 * )
 	 *
 	 */	
-	private synchronized void makeColumnStmt() {
+	private static synchronized void makeColumnStmt() {
 		if (errorColumns == null) {
 			errorColumns = "(";
 			for (int i=0; i < PrepareItemError.ERROR_TABLE_ARRAY_SIZE; i++) {

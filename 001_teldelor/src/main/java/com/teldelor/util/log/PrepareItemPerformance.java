@@ -94,7 +94,7 @@ public class PrepareItemPerformance extends PrepareItem {
 	 * )
 	 *
 	 */	
-	private synchronized void makeColumnStmt() {
+	private static synchronized void makeColumnStmt() {
 		if (performanceColumns == null) {
 			performanceColumns = "(";
 			for (int i=0; i < PrepareItemPerformance.PERFORMANCE_TABLE_ARRAY_SIZE; i++) {

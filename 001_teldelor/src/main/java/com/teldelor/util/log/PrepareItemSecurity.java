@@ -94,7 +94,7 @@ public class PrepareItemSecurity extends PrepareItem {
 	 * )
 	 *
 	 */	
-	private synchronized void makeColumnStmt() {
+	private static synchronized void makeColumnStmt() {
 		if (securityColumns == null) {
 			securityColumns = "(";
 			for (int i=0; i < PrepareItemSecurity.SECURITY_TABLE_ARRAY_SIZE; i++) {

@@ -51,7 +51,7 @@ public class PrepareItemTrace extends PrepareItem {
     }
   }
 
-  private synchronized void makeColumnStmt() {
+  private static synchronized void makeColumnStmt() {
     if (traceColumns == null) {
       traceColumns = "(";
       for (int i = 0; i < TRACE_TABLE_ARRAY_SIZE; i++) {

@@ -58,7 +58,7 @@ public class PrepareItemTransaction extends PrepareItem {
   }
 
 
-  private synchronized void makeColumnStmt() {
+  private static synchronized void makeColumnStmt() {
     if (transactionColumns == null) {
       transactionColumns = "(";
       for (int i = 0; i < TRANSACTION_TABLE_ARRAY_SIZE; i++) {

@@ -42,10 +42,16 @@ public class DirectoryFGATest
     }
 
     @Test
-    public void checksEveryDescriptionOfOnePermissionValue() throws Exception
+    public void functionCheckAndAccessControlsAgree() throws Exception
     {
-        // Member-PensionWeb grants two descriptions: ViewStatement and ChangeAddress
+        // the Member role holds one access-control entry per permission: ViewStatement and ChangeAddress
         assertTrue(directory.checkFunction(LdapServers.ALICE, LdapServers.PRODUCT, "ChangeAddress"));
+        LdapAttributeList one = directory.getAccessControls(LdapServers.ALICE, LdapServers.PRODUCT, "ChangeAddress");
+        assertEquals(1, one.size());
+        assertArrayEquals(new String[] { "Y" }, one.getValueStringArray("ChangeAddress"));
+        assertEquals(2, directory.getAllAccessControls(LdapServers.ALICE, LdapServers.PRODUCT).size());
+        assertArrayEquals(new String[] { "Y" },
+                directory.listObjects(LdapServers.ALICE, 1, LdapServers.PRODUCT).getValueStringArray("ChangeAddress"));
     }
 
     @Test

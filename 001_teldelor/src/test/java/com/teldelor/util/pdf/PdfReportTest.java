@@ -134,6 +134,20 @@ public class PdfReportTest
         assertHas("Page 3 of 3", text(out.toByteArray(), 3));
     }
 
+    @Test
+    public void tableWithACellNeverFilledPrints() throws Exception
+    {
+        PdfReport r = new PdfReport(" - x");
+        PdfTableBody b = r.createTableBody(2, 2);
+        b.add(0, 0, "Rent").add(0, 1, "900.00").add(1, 1, "50.00");
+        r.add(r.createTable(new String[] {"6cm", "3cm"}, new PdfTableRegion[] {b}));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        r.printAsPdf(out);
+
+        assertEquals(1, new PdfReader(out.toByteArray()).getNumberOfPages());
+        assertHas("Rent 900.00 50.00", text(out.toByteArray(), 1));
+    }
+
     @Test(expected = PdfException.class)
     public void invalidFoFailsWithPdfException()
     {

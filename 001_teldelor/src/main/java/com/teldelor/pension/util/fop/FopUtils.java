@@ -11,6 +11,12 @@ public class FopUtils
 {
     private static final FopFactory fopFactory = FopFactory.newInstance();
 
+    static
+    {
+        // a table cell left empty is ordinary input here: FOP warns of it and prints
+        fopFactory.setStrictValidation(false);
+    }
+
     public static FopFactory getFopFactory()
     {
         return fopFactory;
