@@ -43,8 +43,8 @@ public class SystemAvailabilityBeanTest {
 		insert("SA_BASICSYSSCH", "'Evening', " + today + ", '23:59:58', '23:59:59'");
 		insert("SA_BASICSYSSCH", "'Twice', " + today + ", '08:00:00', '12:00:00'");
 		insert("SA_BASICSYSSCH", "'Twice', " + today + ", '13:00:00', '17:30:00'");
-		insert("SA_SCHEXCEPTSCH", "'Maint', date_trunc('day', localtimestamp) + interval '1 second', 86000");
-		insert("SA_UNEXPECTSYSSCH", "'Broken', date_trunc('day', localtimestamp) + interval '1 second'");
+		insert("SA_SCHEXCEPTSCH", "'Maint', date_trunc('day', localtimestamp), 86400");
+		insert("SA_UNEXPECTSYSSCH", "'Broken', date_trunc('day', localtimestamp)");
 	}
 
 	private static void insert(String table, String values) throws Exception {
