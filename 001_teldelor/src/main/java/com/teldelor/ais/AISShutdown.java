@@ -134,9 +134,10 @@ public class AISShutdown
 
 		String systemName = URL_PREFIX + localHost + SLASH + args[AISSYSTEM_NAME_PARM] + AISSYSTEM_STD_SUFFIX;
 
+		AISSystem system = null;
 		try
 		{
-			AISSystem system = (AISSystem) Naming.lookup(systemName);
+			system = (AISSystem) Naming.lookup(systemName);
 			system.quiesce();
 		}
 		catch (MalformedURLException mue)
@@ -181,7 +182,7 @@ public class AISShutdown
 
 		try
 		{
-			AISSystem system2 = (AISSystem) Naming.lookup(systemName);
+			AISSystem system2 = (system != null) ? system : (AISSystem) Naming.lookup(systemName);
 			system2.hardDown();
 		}
 		// Catch exception after hardDown() was called - it's ok to raise exception
