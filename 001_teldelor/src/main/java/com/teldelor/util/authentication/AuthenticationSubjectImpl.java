@@ -263,7 +263,7 @@ public class AuthenticationSubjectImpl implements ModifiableAuthenticationSubjec
 
     /**
      * This method is used to produced a debugging / logging String.  It produces
-     * comma separated "Prefix:Value" pairs for the principal, credentials, locale,
+     * comma separated "Prefix:Value" pairs for the principal, masked credentials, locale,
      * authentication flag and message, access control list and profiles.
      * <p>
      *
@@ -283,7 +283,7 @@ public class AuthenticationSubjectImpl implements ModifiableAuthenticationSubjec
         buffer.append( ID_PREFIX );
         buffer.append( getPrincipal() );
         buffer.append( PWD_PREFIX );
-        buffer.append( getCredentials() );
+        buffer.append( "********" );
         buffer.append( LOCALE_PREFIX );
         buffer.append( getLocale().toString() );
         buffer.append( AUTH_FLAG_PREFIX );
