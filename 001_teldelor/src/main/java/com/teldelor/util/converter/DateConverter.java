@@ -42,6 +42,8 @@ public class DateConverter implements Converter {
 			return value;
 		} else if (value.getClass().equals(String.class)) {
 			return convertStringToJavaUtilDate(((String) value).trim());
+		} else if (value instanceof Date) {
+			return new Date(((Date) value).getTime());
 		}
 		return convertStringToJavaUtilDate(value.toString().trim());
 	}
@@ -70,6 +72,8 @@ public class DateConverter implements Converter {
 			return theSqlDate;
 		} else if (value.getClass().equals(String.class)) {
 			return convertStringToJavaSqlDate(((String) value).trim());
+		} else if (value instanceof Date) {
+			return new java.sql.Date(((Date) value).getTime());
 		}
 		return convertStringToJavaSqlDate(value.toString().trim());
 	}
