@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Locale;
 
 import org.apache.commons.beanutils.ConversionException;
 import org.apache.commons.beanutils.Converter;
@@ -61,7 +62,7 @@ public class UsCurrencyBigDecimalConverter implements Converter {
 		if (value.getClass().equals(String.class)) {
 
 			String param = (String) value;
-			NumberFormat parser = NumberFormat.getNumberInstance();
+			NumberFormat parser = NumberFormat.getNumberInstance(Locale.US);
 			char decimalSeparator = '.';
 			char signIndicator = '-';
 
@@ -94,11 +95,11 @@ public class UsCurrencyBigDecimalConverter implements Converter {
 				Number num = parser.parse(param);
 				BigDecimal completeNumber;
 
-				if (!num.getClass().equals(Long.class)) {
+				if (!num.getClass().equals(Long.class) && num.doubleValue() != 0) {
 					throw new ConversionException(
 							"Result wasn't Long, unable to handle.");
 				}
-				Long longNumber = (Long) num;
+				Long longNumber = Long.valueOf(num.longValue());
 
 				if (dec != null) {
 					completeNumber = (new BigDecimal(longNumber.longValue())
