@@ -18,7 +18,7 @@ public void deRegisterMessageAssociation(int codeKey) {
 	getCodeRegistry().remove(new Integer(codeKey));
 }
 public void deRegisterMessageAssociation(Throwable exception) {
-	getExceptionRegistry().remove(exception);
+	getExceptionRegistry().remove(exception.getClass());
 }
 public Hashtable getCodeRegistry() {
 	return codeRegistry;
@@ -30,13 +30,13 @@ public String getMessageForCode(int errorMessageCode) {
 	return (String)getCodeRegistry().get(new Integer(errorMessageCode));
 }
 public String getMessageForException(Throwable exception) {
-	return (String)getExceptionRegistry().get(exception);
+	return (String)getExceptionRegistry().get(exception.getClass());
 }
 public void registerMessageAssociation(int codeKey, String messageValue) {
 	getCodeRegistry().put(new Integer(codeKey), messageValue);
 }
 public void registerMessageAssociation(Throwable exceptionKey, String messageValue) {
-	getExceptionRegistry().put(exceptionKey, messageValue);
+	getExceptionRegistry().put(exceptionKey.getClass(), messageValue);
 }
 public void setCodeRegistry(Hashtable newValue) {
 	codeRegistry = newValue;
