@@ -3,6 +3,7 @@ package com.teldelor.util.ftp;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -12,7 +13,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
-import java.io.StringBufferInputStream;
 import java.net.Socket;
 import java.util.Vector;
 
@@ -684,7 +684,7 @@ public class FTPClient
 		throws FTPException
 	{
 		return putAsciiFile( remoteFile ,
-			new StringBufferInputStream( in ));
+			new ByteArrayInputStream( in.getBytes()));
 		}
 	/**
 	 * Releases the control connection (if it hasn't already been)
