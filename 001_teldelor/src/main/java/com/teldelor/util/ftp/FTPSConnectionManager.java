@@ -124,8 +124,11 @@ public class FTPSConnectionManager
 	 */
 	public void setCurrentDirectory(String ftpDirectory) throws IOException
 	{
-		ftps.changeWorkingDirectory(ftpDirectory);
+		boolean changed = ftps.changeWorkingDirectory(ftpDirectory);
 		showServerReply(ftps);
+		if (!changed) {
+			throw new IOException(rplyMessage);
+		}
 	}
 	
 	/**
