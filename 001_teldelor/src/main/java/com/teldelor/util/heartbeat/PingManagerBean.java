@@ -99,7 +99,8 @@ public class PingManagerBean extends UnicastRemoteObject implements PingManager,
         Class pingClass = null;
 
         int listSize = pingList.size();
-        pingMessageList.removeAllElements(); // each ping reports only its own results
+        PingMessageList pingMessageList = new PingMessageList(); // each ping reports only its own results
+        pingMessageList.setProcessName(processName);
 
         for (int i = 0; i < listSize; i++){
             // Any exception thrown while loading, instantiating or running the ping is reported as a failure.
