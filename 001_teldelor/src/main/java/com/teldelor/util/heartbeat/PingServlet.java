@@ -119,8 +119,8 @@ public class PingServlet
         
         if ( playBackgroundMusic )
         {                            
-            os.println( "<EMBED SRC=http://" + escapeHtml( pingServletURL ) + "/Phaser.wav HIDDEN=TRUE LOOP=TRUE>" );
-            os.println( "<BGSOUND SRC=http://" + escapeHtml( pingServletURL ) + "/Phaser.wav LOOP=infinite>" );
+            os.println( "<EMBED SRC=\"http://" + escapeHtml( pingServletURL ) + "/Phaser.wav\" HIDDEN=TRUE LOOP=TRUE>" );
+            os.println( "<BGSOUND SRC=\"http://" + escapeHtml( pingServletURL ) + "/Phaser.wav\" LOOP=infinite>" );
         }
         
         for ( i = 0; i < HTML_1B.length; i++ )
@@ -142,7 +142,7 @@ public class PingServlet
                 + "<td>" + pingMessage.getRoundTripTimeMilliseconds()
                 + "<td>" + ( pingMessage.getSuccess() ? "OK" : "Failure" )
                 + "<td>" + ( pingMessage.getComment() == null ? "<PRE> </PRE>" : pingMessage.getComment() )
-                + "<td>" + ( pingMessage.getException() == null ? "<PRE> </PRE>" : pingMessage.getException().toString() )
+                + "<td>" + ( pingMessage.getException() == null ? "<PRE> </PRE>" : escapeHtml( pingMessage.getException().toString() ) )
             );
         }
         
@@ -155,7 +155,7 @@ public class PingServlet
         os.close();
     }
     //--------------------------------------------------------------------------------------------------------------
-    public void doPost( HttpServletRequest req, HttpServletResponse res )
+    public synchronized void doPost( HttpServletRequest req, HttpServletResponse res )
         throws java.io.IOException
     {        
         pingServletURL = req.getParameterValues( "PingServletURL" )[0];
