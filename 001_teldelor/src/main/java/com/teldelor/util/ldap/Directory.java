@@ -178,7 +178,10 @@ public class Directory
         {
             env.put(Context.SECURITY_PROTOCOL, "ssl");
             System.setProperty("javax.net.ssl.trustStore", info.getCertFilename());
-            System.setProperty("javax.net.ssl.trustStorePassword", new String(info.getCertPword()));
+            if (info.getCertPword() != null)
+            {
+                System.setProperty("javax.net.ssl.trustStorePassword", new String(info.getCertPword()));
+            }
         }
         return new InitialDirContext(env);
     }
