@@ -250,6 +250,8 @@ public final class DirectoryFGA
         check = parent.stringToArray(this.userRoleDN);
         userRoles = parent.readDirEntry(entryDN, check).getValueStringArray(
                 this.userRoleDN);
+        if (userRoles == null)
+            return parent.getLdapAttributeList();
 
         StringBuffer filter = new StringBuffer("(& (objectclass="
                 + apvObjectclass + ") (| ");
