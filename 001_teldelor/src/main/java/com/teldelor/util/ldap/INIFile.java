@@ -308,6 +308,10 @@ public class INIFile
 
 	public boolean hasSection(String theSectionName)
 	{
+		if (sections == null)
+		{
+			sections();
+		}
 		Section section = (Section)sections.get(theSectionName);
 		if (section != null)
 		{
