@@ -18,6 +18,7 @@ import java.util.Map;
 import java.util.Properties;
 
 import javax.naming.NamingEnumeration;
+import javax.naming.NamingException;
 import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.InitialDirContext;
@@ -156,7 +157,7 @@ public final class LdapDao {
 							+ location);
 				}
 			} else { // no location provided
-				String[] userDNs = connection.findDirectoryEntryDNs(topOrganizationDN, "sAMAccountName=" + userName, 0);
+				String[] userDNs = connection.findDirectoryEntryDNs(topOrganizationDN, "sAMAccountName=" + escapeFilterValue(userName), 0);
 				if (userDNs == null || userDNs.length == 0) {
 					throw new SystemException("encryptCookie: UserName=" + userName + " not found in LDAP");
 				} else {
@@ -202,7 +203,7 @@ public final class LdapDao {
 			LdapConnection connection = null;
 			try {
 				connection = getConnection();
-				temp = connection.findDirectoryEntryDNs(topOrganizationDN, "sAMAccountName=" + sTemp, 0);
+				temp = connection.findDirectoryEntryDNs(topOrganizationDN, "sAMAccountName=" + escapeFilterValue(sTemp), 0);
 				if (temp == null || temp.length == 0 || !userDN.equals(temp[0])) {
 					throw new SystemException("verifyCookie: UserDN=" + userDN + " not found in LDAP");
 				}
@@ -243,7 +244,7 @@ public final class LdapDao {
 				userDN = "CN=" + userName + ',' + organizationsMap.get(location);
 			} else { // No Org information
 
-				String[] DNs = connection.findDirectoryEntryDNs(topOrganizationDN, "sAMAccountName=" + userName, 0);
+				String[] DNs = connection.findDirectoryEntryDNs(topOrganizationDN, "sAMAccountName=" + escapeFilterValue(userName), 0);
 				if (DNs == null || DNs.length == 0) {
 					return false;
 				} else {
@@ -345,7 +346,7 @@ public final class LdapDao {
 			if (location != null) {// Org specified
 				userDN = "CN=" + userName + ',' + organizationsMap.get(location);
 			} else { // No Org information
-				String[] DNs = connection.findDirectoryEntryDNs(topOrganizationDN, "sAMAccountName=" + userName, 0);
+				String[] DNs = connection.findDirectoryEntryDNs(topOrganizationDN, "sAMAccountName=" + escapeFilterValue(userName), 0);
 				if (DNs == null || DNs.length == 0) {
 					return false;
 				} else {
@@ -404,7 +405,7 @@ public final class LdapDao {
 			if (location != null) {// Org specified
 				userDN = "CN=" + userName + ',' + organizationsMap.get(location);
 			} else { // No Org information
-				String[] DNs = connection.findDirectoryEntryDNs(topOrganizationDN, "sAMAccountName=" + userName, 0);
+				String[] DNs = connection.findDirectoryEntryDNs(topOrganizationDN, "sAMAccountName=" + escapeFilterValue(userName), 0);
 				if (DNs == null || DNs.length == 0)
 					return false;
 				else
@@ -444,7 +445,7 @@ public final class LdapDao {
 			if (location != null) {// Org specified
 				exists = (connection.readDirectoryEntry("CN=" + userName + ',' + organizationsMap.get(location)) != null);
 			} else { // No Org information
-				String[] DNs = connection.findDirectoryEntryDNs(topOrganizationDN, "sAMAccountName=" + userName, 0);
+				String[] DNs = connection.findDirectoryEntryDNs(topOrganizationDN, "sAMAccountName=" + escapeFilterValue(userName), 0);
 				exists = (DNs != null && DNs.length != 0);
 			}
 		} catch (LdapNameNotFoundException e) {
@@ -491,7 +492,7 @@ public final class LdapDao {
 			if (location != null) {// Org specified
 				userDN = "CN=" + userName + ',' + organizationsMap.get(location);
 			} else { // No Org information
-				String[] DNs = connection.findDirectoryEntryDNs(topOrganizationDN, "sAMAccountName=" + userName, 0);
+				String[] DNs = connection.findDirectoryEntryDNs(topOrganizationDN, "sAMAccountName=" + escapeFilterValue(userName), 0);
 				if (DNs == null || DNs.length == 0) {
 					throw new SystemException("userName not found = " + userName);
 				} else {
@@ -536,9 +537,9 @@ public final class LdapDao {
 			String[] DNs = null;
 			if (location != null) {
 				DNs = connection.findDirectoryEntryDNs((String) organizationsMap.get(location),
-						"man-profileId=" + profileId, 0);
+						"man-profileId=" + escapeFilterValue(profileId), 0);
 			} else {
-				DNs = connection.findDirectoryEntryDNs(topOrganizationDN, "man-profileId=" + profileId, 0);
+				DNs = connection.findDirectoryEntryDNs(topOrganizationDN, "man-profileId=" + escapeFilterValue(profileId), 0);
 			}
 			if (DNs == null || DNs.length == 0) {
 				return null;
@@ -638,13 +639,15 @@ public final class LdapDao {
 			throws SystemException {
 		LDAPUser users[] = null;
 		ArrayList temp = new ArrayList();
+		InitialDirContext dirContext = null;
+		NamingEnumeration namingEnumeration = null;
 
 		try {
-			InitialDirContext dirContext = new InitialDirContext(jndiProperties);
+			dirContext = new InitialDirContext(jndiProperties);
 			SearchControls controls = new SearchControls();
 			controls.setCountLimit(numberOfEntriesToSearch);
 			String filter = "(objectclass=user)";
-			NamingEnumeration namingEnumeration = dirContext.search((String) organizationsMap.get(location), filter,
+			namingEnumeration = dirContext.search((String) organizationsMap.get(location), filter,
 					controls);
 			while (namingEnumeration.hasMore()) {
 				SearchResult searchResult = (SearchResult) namingEnumeration.next();
@@ -659,6 +662,8 @@ public final class LdapDao {
 		} catch (Exception e) {
 			throw new SystemException(e, className, "getAllUsersWithinOrg", "gettingAllUsers for organization :"
 					+ location + " failed");
+		} finally {
+			closeQuietly(namingEnumeration, dirContext);
 		}
 		users = (LDAPUser[]) temp.toArray(new LDAPUser[0]);
 		return users;
@@ -671,16 +676,18 @@ public final class LdapDao {
 			throws SystemException {
 		LDAPUser users[] = null;
 		ArrayList temp = new ArrayList();
+		InitialDirContext dirContext = null;
+		NamingEnumeration namingEnumeration = null;
 
 		try {
-			InitialDirContext dirContext = new InitialDirContext(jndiProperties);
+			dirContext = new InitialDirContext(jndiProperties);
 			SearchControls controls = new SearchControls();
 			controls.setCountLimit(numberOfEntriesToSearch);
 			String roleDN = (String) rolesMap.get(roleCN);
 			String filter = "(&(objectclass=user)(ont-roledn=" + roleDN + "))";
 			if (generalLog.isDebugEnabled())
 			generalLog.debug("getAllUsersWithingOrgWithRole filter= " + filter);
-			NamingEnumeration namingEnumeration = dirContext.search((String) organizationsMap.get(location), filter,
+			namingEnumeration = dirContext.search((String) organizationsMap.get(location), filter,
 					controls);
 			while (namingEnumeration.hasMore()) {
 				SearchResult searchResult = (SearchResult) namingEnumeration.next();
@@ -695,6 +702,8 @@ public final class LdapDao {
 		} catch (Exception e) {
 			throw new SystemException(e, className, "getAllUsersWithinOrgWithRole","gettingAllUsers for organization :"
 					+ location + " with role " + roleCN + " failed");
+		} finally {
+			closeQuietly(namingEnumeration, dirContext);
 		}
 		users =  (LDAPUser[]) temp.toArray(new LDAPUser[0]);
 		return users;
@@ -835,11 +844,14 @@ public final class LdapDao {
 		LDAPUser ldapUser;
 		Attributes attributes;
 		SearchResult searchResult;
-		InitialDirContext dirContext = new InitialDirContext(jndiProperties);
+		InitialDirContext dirContext = null;
+		NamingEnumeration namingEnumeration = null;
 		ArrayList temp = new ArrayList();
+		try {
+		dirContext = new InitialDirContext(jndiProperties);
 		if (generalLog.isDebugEnabled())
 			generalLog.debug("getAllUsersWithingOrgWithProfileIds filter= " + filter);
-		NamingEnumeration namingEnumeration = dirContext.search((String) organizationsMap.get(location), filter,
+		namingEnumeration = dirContext.search((String) organizationsMap.get(location), filter,
 		controls);
 		while (namingEnumeration.hasMore()) {
 			searchResult = (SearchResult) namingEnumeration.next();
@@ -851,7 +863,27 @@ public final class LdapDao {
 			ldapUser.setPasswordStatus((String) getAttributeValue("ont-passwordstatus", attributes));
 			temp.add(ldapUser);
 		}
+		} finally {
+			closeQuietly(namingEnumeration, dirContext);
+		}
 		return (LDAPUser[]) temp.toArray(new LDAPUser[0]);
+	}
+
+	private static void closeQuietly(NamingEnumeration namingEnumeration, InitialDirContext dirContext) {
+		try {
+			if (namingEnumeration != null) {
+				namingEnumeration.close();
+			}
+		} catch (NamingException e) {
+			generalLog.error("Closing search results failed", e);
+		}
+		try {
+			if (dirContext != null) {
+				dirContext.close();
+			}
+		} catch (NamingException e) {
+			generalLog.error("Closing directory context failed", e);
+		}
 	}
 
 	private static String getAttributeValue(String attributeName, Attributes attributes) throws Exception {
@@ -885,7 +917,7 @@ public final class LdapDao {
 			if (location != null) {// Org specified
 				userDN = "CN=" + userName + ',' + organizationsMap.get(location);
 			} else { // No Org information
-				String[] DNs = connection.findDirectoryEntryDNs(topOrganizationDN, "sAMAccountName=" + userName, 0);
+				String[] DNs = connection.findDirectoryEntryDNs(topOrganizationDN, "sAMAccountName=" + escapeFilterValue(userName), 0);
 				if (DNs == null || DNs.length == 0) {
 					return null;
 				}
@@ -1056,7 +1088,7 @@ public final class LdapDao {
 			if (location != null) {// Org specified
 				userDN = "CN=" + oldUserName + ',' + organizationsMap.get(location);
 			} else {// No Org information
-				String[] DNs = connection.findDirectoryEntryDNs(topOrganizationDN, "sAMAccountName=" + oldUserName,
+				String[] DNs = connection.findDirectoryEntryDNs(topOrganizationDN, "sAMAccountName=" + escapeFilterValue(oldUserName),
 						0);
 				if (DNs == null || DNs.length == 0) {
 					throw new SystemException("Username not found =" + oldUserName);
