@@ -294,12 +294,12 @@ public class CString {
 	 */
 	private CString trim(int start, int end, String trim) {
 		// trim at beginning
-		while (trim.indexOf((char) sb.charAt(start)) != -1) {
+		while (start <= end && trim.indexOf((char) sb.charAt(start)) != -1) {
 			start++;
 		}
 
 		// trim at the end
-		while (trim.indexOf((char) sb.charAt(end)) != -1) {
+		while (end >= start && trim.indexOf((char) sb.charAt(end)) != -1) {
 			end--;
 		}
 
