@@ -50,7 +50,7 @@ public class Hex {
 	 * @return char
 	 */
 	public static char toChar(byte b) {
-		return (char) b;
+		return (char) (b & 255);
 	}
 
 	/**
