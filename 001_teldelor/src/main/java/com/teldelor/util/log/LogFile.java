@@ -88,6 +88,7 @@ public class LogFile {
             //create files with same name again
             setupFiles();
             //open all the files again
+            closeAll();
             openAllFilesInAppendMode();
             filesClosed = false;
         } catch (IOException ioe) {
