@@ -156,8 +156,11 @@ public class LogInserterEngine implements Runnable {
     }
 
     void endInsert() throws InterruptedException {
-        lastFlush = true; // tells thread to do one last flush after shutdown
-        mustSwap = true; // tells thread to swap what's in fill buffer and flush it
+        synchronized (this) {
+            lastFlush = true; // tells thread to do one last flush after shutdown
+            mustSwap = true; // tells thread to swap what's in fill buffer and flush it
+            notifyAll();
+        }
 
         try {
             flushThread.join();
