@@ -9,7 +9,6 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintWriter;
-import java.net.InetAddress;
 import java.rmi.Naming;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
@@ -291,8 +290,8 @@ public class LoggerFileCleanUp {
 
 	                // set socket property
 	                Registry registry = 
-	                    LocateRegistry.getRegistry( InetAddress.getLocalHost().getHostName(), 
-	                                                Integer.parseInt( "30004" ),
+	                    LocateRegistry.getRegistry( LoggerProperties.getInstance().getProperty( RMI_HOST ), 
+	                                                Integer.parseInt( LoggerProperties.getInstance().getProperty( SECURED_LOGGER_PORT ) ),
 	                                                new RMISSLClientSocketFactory());                    
 	                logHome = (LoggerHome) registry.lookup("LoggerComponent");
 	            }
