@@ -13,7 +13,7 @@ public class MQMessageId {
      */
     public MQMessageId(String stringId) {
         idString = stringId;
-        this.id = stringId.getBytes();
+        this.id = stringId.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
     }
 
     /**
@@ -33,7 +33,7 @@ public class MQMessageId {
         int length = id.length;
         StringBuffer buffer = new StringBuffer();
         for (int i=0; i<length; i++) {
-            buffer.append((char)id[i]);
+            buffer.append((char)(id[i] & 0xFF));
         }
 
         idString = buffer.toString();
