@@ -1320,6 +1320,7 @@ public class MQMessagingManager {
 
 			// Release the connection back to replyQueuePool
 			getPoolManagerReceive(replyQueueNum).releasePoolItem(replyConnection);
+			replyConnection = null;
 
 			// Get Available Send connection
 			requestConnection = getAvailableSendConnection(requestQueueNum);
@@ -1346,7 +1347,7 @@ public class MQMessagingManager {
 		} catch (MQSendException se) {
 
 			// Release the connection back to replyQueuePool
-			getPoolManagerReceive(replyQueueNum).releasePoolItem(replyConnection);
+			if (replyConnection != null) getPoolManagerReceive(replyQueueNum).releasePoolItem(replyConnection);
 
 			// Release the connection back to pool
 			getPoolManagerSend(requestQueueNum).releasePoolItem(requestConnection);
