@@ -191,7 +191,18 @@ public class FixedMessageHeader
                         sign
                     );
     
-                    g.getTimeZone().setRawOffset(offsetFromGMT.intValue());                
+                    java.util.TimeZone
+                    tz = new java.util.SimpleTimeZone(offsetFromGMT.intValue(), "");
+
+                    java.text.SimpleDateFormat 
+                    zonedFormat = 
+                        new java.text.SimpleDateFormat("yyyyMMddkkmmssSS");
+
+                    zonedFormat.setTimeZone(tz);
+
+                    g = new java.util.GregorianCalendar(tz);
+
+                    g.setTime(zonedFormat.parse(originalReceivedDate));
                 }
 
                 String 
@@ -612,6 +623,8 @@ public class FixedMessageHeader
                 java.text.SimpleDateFormat 
                 df =
                     new java.text.SimpleDateFormat("yyyyMMddkkmmssSS");
+
+                df.setTimeZone(getOriginalReceivedDate().getTimeZone());
 
                 java.lang.StringBuffer 
                 sb = 
