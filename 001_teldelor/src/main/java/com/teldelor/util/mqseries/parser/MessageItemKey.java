@@ -74,6 +74,18 @@ class MessageItemKey implements Serializable
     }
 
     /**
+     * Returns a hash code consistent with equals, built from the id and
+     * the sequence number.
+     *
+     * @return int hash code of this key
+     */
+    public int hashCode()
+    {
+        int result = ( this.getId() == null ) ? 0 : this.getId().hashCode();
+        return 31 * result + this.getSequenceNumber();
+    }
+
+    /**
      * Returns a string identifier.
      *
      * @return String as an identifier
