@@ -57,7 +57,7 @@ public abstract class BasePdfReport
         {
             if (!baseDirAlreadyInitialized)
             {
-                baseDirAlreadyInitialized = Boolean.TRUE;
+                logger.debug("Base directory not yet initialized");
             }
         }
         
