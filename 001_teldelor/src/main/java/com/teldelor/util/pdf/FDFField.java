@@ -77,10 +77,35 @@ public class FDFField
     {
         StringBuffer buffer = new StringBuffer(80);
         buffer.append(FIELD_NAME_START);
-        buffer.append(this.getName());
+        buffer.append(escapeLiteral(this.getName()));
         buffer.append(FIELD_NAME_END_VALUE_START);
-        buffer.append(this.getValue());
+        buffer.append(escapeLiteral(this.getValue()));
         buffer.append(FIELD_VALUE_END);
         return buffer.toString();
+    }
+
+    /**
+     * Escape the characters that have special meaning in a literal string
+     * 
+     * @param text String
+     * @return String
+     */
+    private static String escapeLiteral(String text)
+    {
+        if (text == null)
+        {
+            return null;
+        }
+        StringBuffer escaped = new StringBuffer(text.length() + 8);
+        for (int i = 0; i < text.length(); i++)
+        {
+            char c = text.charAt(i);
+            if (c == '\\' || c == '(' || c == ')')
+            {
+                escaped.append('\\');
+            }
+            escaped.append(c);
+        }
+        return escaped.toString();
     }
 }
