@@ -5,6 +5,7 @@ public abstract class AbstractThreadedPoolItem
 	implements ThreadedProcessable {
 		
 	private Waiter myWaiter;
+	private boolean requested = false;
 	protected boolean shouldRun = true;
 	protected Thread  runner;
 	
@@ -119,7 +120,9 @@ public abstract class AbstractThreadedPoolItem
 					if (getState() == INITIAL_STATE) 
 						setState(READY_STATE); //now it's ready to take on work.
 						
-					wait(); //wait on myself.
+					while (!requested)
+						wait(); //wait on myself.
+					requested = false;
 				}
 				//it's woken up by a new request, get ready and process it.
 				logTrace(5, mName, getId() + " got waken up, ready to process request" );
@@ -170,6 +173,7 @@ public abstract class AbstractThreadedPoolItem
 		
 		logTrace(5, "postRequest", "a request is just about to be posted");
 		myWaiter = waiter;
+		requested = true;
 		notify(); //notify myself. I've got work to do.
 	}
 }
