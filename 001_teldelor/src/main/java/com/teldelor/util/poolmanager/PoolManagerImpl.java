@@ -520,6 +520,7 @@ public class PoolManagerImpl implements PoolManager, SelfMonitor {
 			createPool();
 		}	catch (PoolManagerException e) { 
 			logTrace(2,"resetPool","problem occured while resetting a pool " + e);
+			throw e;
 		}
 	}
 	/**
