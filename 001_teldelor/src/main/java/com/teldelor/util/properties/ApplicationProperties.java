@@ -146,12 +146,16 @@ public class ApplicationProperties implements RuntimeProperties {
 		Properties props = new Properties();
 
 		// Attempt to load the defaults file.
+		BufferedInputStream in = null;
 		try {
-			props.load(new BufferedInputStream(new java.io.FileInputStream(defaultsPropPath)));
+			in = new BufferedInputStream(new java.io.FileInputStream(defaultsPropPath));
+			props.load(in);
 		} catch (FileNotFoundException e) {
 			throw new ConfigurationException("Defaults properties file, " + defaultsPropPath + ", was not found");
 		} catch (IOException e) {
 			throw new ConfigurationException("I/O exception attempting to load properties from " + defaultsPropPath);
+		} finally {
+			closeStream(in);
 		}
 
 		return (props);
@@ -176,14 +180,18 @@ public class ApplicationProperties implements RuntimeProperties {
 		String pathPropName = PREFIX + appName + ".propertiesPath";
 
 		// Attempt to load the application's properties file.
+		BufferedInputStream in = null;
 		try {
-			props.load(new BufferedInputStream(new java.io.FileInputStream(configProps.getProperty(pathPropName))));
+			in = new BufferedInputStream(new java.io.FileInputStream(configProps.getProperty(pathPropName)));
+			props.load(in);
 		} catch (FileNotFoundException e) {
 			throw new ConfigurationException(pathPropName + "=" + configProps.getProperty(pathPropName) + " was not found");
 		} catch (IOException e) {
 			throw new ConfigurationException("I/O exception attempting to load properties from " + configProps.getProperty(pathPropName));
 		} catch (NullPointerException e) {
 			throw new ConfigurationException("Missing " + pathPropName + " in configuration properties file");
+		} finally {
+			closeStream(in);
 		}
 
 		return (props);
@@ -373,15 +381,30 @@ public class ApplicationProperties implements RuntimeProperties {
 		Properties configProps = new Properties();
 
 		// Attempt to load the configuration file.
+		BufferedInputStream in = null;
 		try {
-			configProps.load(new BufferedInputStream(new FileInputStream(configPropPath)));
+			in = new BufferedInputStream(new FileInputStream(configPropPath));
+			configProps.load(in);
 		} catch (FileNotFoundException e) {
 			throw new ConfigurationException("The PropertiesConfiguration.properties file was not found at its well-known location ");
 		} catch (IOException e) {
 			throw new ConfigurationException("I/O exception attempting to load PropertiesConfiguration.properties file.");
+		} finally {
+			closeStream(in);
 		}
 
 		return (configProps);
+	}
+
+	// Closes the given stream, ignoring any error on close.
+	private static void closeStream(java.io.InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				// ignore
+			}
+		}
 	}
 
 	/**
