@@ -407,6 +407,7 @@ Private "saveSQLDataToVectors" method for SystemAvailability CurrentSystemSchedu
 
        catch (Exception Ex) // Catch any SQL or DB problem
        {
+          closeDatabaseConnection();
           throw Ex; // Re-throw the SQL exception to the caller
        }
 
@@ -515,6 +516,7 @@ Private "saveSQLDataToVectors" method for SystemAvailability CurrentSystemSchedu
 
        catch (Exception Ex) // Re-throw the exception for the caller to deal with.
        {
+          closeDatabaseConnection();
           throw Ex;
        }
 
