@@ -14,6 +14,7 @@ class TrilogyLogFile extends Thread {
 	
 	private static final String APPLICATION_SLEEP_PERIOD_ID = "MF.trilogySleepPeriod";
 	private long LINE_TERMINATOR_LENGTH = 0;
+	private long recordTerminatorLength = 0;
 	
 	private long sleepPeriod = 0;
 	private File logFile = null;
@@ -62,17 +63,17 @@ class TrilogyLogFile extends Thread {
 		String logRecord = null;
 		
 		try {
-			logRecord = reader.readLine();
+			logRecord = readRecord(reader);
 			while (logRecord.length() == 0)
 			{
-				logRecord = reader.readLine();
-				setByteCount(getByteCount().longValue() + LINE_TERMINATOR_LENGTH);
+				setByteCount(getByteCount().longValue() + recordTerminatorLength);
+				logRecord = readRecord(reader);
 				
 			}
 
 			TrilogyLogInserter.addTrilogyRecord(TrilogyLogInserter.LOGGER_MESSAGE, logRecord);
 
-			setByteCount(getByteCount().longValue() + logRecord.getBytes().length + LINE_TERMINATOR_LENGTH);
+			setByteCount(getByteCount().longValue() + logRecord.getBytes().length + recordTerminatorLength);
 		} catch (IOException ioException) {
 			TrilogyLogInserter.addLogRecord(TrilogyLogInserter.LOGGER_SEVERE_ERROR, "TrilogyLogFile", "logNextRecordToDatabase", TrilogyLogfileMonitor.getApplicationName(), "IOException : " + ioException.toString());
 		} catch (NullPointerException nullException) {
@@ -112,6 +113,30 @@ class TrilogyLogFile extends Thread {
 		}
 	}
 	
+	private String readRecord(LineNumberReader reader) throws IOException {
+		StringBuffer record = new StringBuffer();
+		char[] next = new char[1];
+		recordTerminatorLength = 0;
+		while (reader.read(next, 0, 1) == 1) {
+			if (next[0] == '\n') {
+				recordTerminatorLength = 1;
+				return record.toString();
+			}
+			if (next[0] == '\r') {
+				recordTerminatorLength = 1;
+				reader.mark(1);
+				if (reader.read(next, 0, 1) == 1 && next[0] == '\n') {
+					recordTerminatorLength = 2;
+				} else {
+					reader.reset();
+				}
+				return record.toString();
+			}
+			record.append(next[0]);
+		}
+		return (record.length() == 0) ? null : record.toString();
+	}
+
 	private void setByteCount(long newByteCount) {
 		bytePosition = new Long(newByteCount);
 	}
