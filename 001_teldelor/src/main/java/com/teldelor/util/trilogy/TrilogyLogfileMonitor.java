@@ -79,6 +79,12 @@ public class TrilogyLogfileMonitor {
 				if (fileInfo.hasMoreTokens()) {
 					byteCount = fileInfo.nextToken();
 				}
+				try {
+					Long.parseLong(byteCount);
+				} catch (NumberFormatException numberException) {
+					TrilogyLogInserter.addLogRecord(TrilogyLogInserter.LOGGER_SEVERE_ERROR, "TrilogyLogfileMonitor", "readBytecountFile", getApplicationName(), "TrilogyLogfileMonitor - byte count in byte count file invalid");
+					byteCount = new String("0");
+				}
 				monitoredLogFiles.addElement(new TrilogyLogFile(fileName, new Long(byteCount), this));
 				fileLine = reader.readLine();
 			}
