@@ -79,7 +79,7 @@ public class ActivePageRegistry {
             Page correspondingPage = getPage(pageDescription);
 
             setPageToCurrent(correspondingPage);
-        }else{
+        }else if (getCurrentPage() != null){
             setPageToCurrent(getCurrentPage());
         }
     }
