@@ -74,7 +74,13 @@ protected void callPage(HttpServletRequest request, HttpServletResponse response
 				return;
 			}
 			else
+			{
 				displayChildWindow(response, applicationFacade, pageDescription);
+
+				RequestDispatcher rd = getServletContext().getRequestDispatcher(pageDescription.getFullFileName());
+				rd.include(request, response);
+				return;
+			}
 		}
 	}
 	
