@@ -46,6 +46,7 @@ public class BeanBundleConsistencyChecker {
 			} catch (InvocationTargetException ite){
 				System.out.println(ite.getMessage());
 			}
+			if (propertyDescriptorArray == null) continue;
 			//At this point we have the loaded beanInfo for the current item in the array
 			System.out.println("Checking BeanInfo " + beanInfo.getClass().getName() + " for consistency...");
 			PropertyDescriptor[] pds = (PropertyDescriptor[]) propertyDescriptorArray;
