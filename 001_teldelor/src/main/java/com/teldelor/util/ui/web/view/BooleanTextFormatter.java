@@ -53,6 +53,10 @@ public class BooleanTextFormatter extends BooleanPropertyFormatter implements Se
         StringBuffer out = new StringBuffer();
 
         Boolean bObject = (Boolean) object;
+        if (bObject == null)
+        {
+            return out.toString();
+        }
         boolean b = bObject.booleanValue();
 
         String format = getFormatTemplate();
