@@ -128,7 +128,7 @@ public class DateTextFormatter extends DatePropertyFormatter
         myDateFormatter = DateFormat.getDateTimeInstance(2, DateFormat.DEFAULT, locale);
       }
     }
-    return myDateFormatter.format(theContent);
+    return theContent == null ? "" : myDateFormatter.format(theContent);
   }
 
   /**
