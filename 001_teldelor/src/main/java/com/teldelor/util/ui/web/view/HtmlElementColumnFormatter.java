@@ -20,6 +20,9 @@ public class HtmlElementColumnFormatter extends SupportedColumnFormatter impleme
 
     try {
       element = (HtmlElement) o; // must be an HtmlElement
+      if (element == null) {
+        return null;
+      }
     }
     catch (Exception e) {
       return null;
