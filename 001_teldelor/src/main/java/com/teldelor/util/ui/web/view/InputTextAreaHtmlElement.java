@@ -101,8 +101,8 @@ public class InputTextAreaHtmlElement extends InputHtmlElement
      */
     @Override
     public void writeFormatScriptlet(String refSymbol, PrintWriter w) {
-        w.println(refSymbol + ".setName(\"" + getName() + "\");");
-        w.println(refSymbol + ".setValue(\"" + getValue() + "\");");
+        w.println(refSymbol + ".setName(" + toJavaLiteral(getName()) + ");");
+        w.println(refSymbol + ".setValue(" + toJavaLiteral(getValue()) + ");");
         w.println(refSymbol + ".setRows(" + getRows() + ");");
         w.println(refSymbol + ".setColumns(" + getColumns() + ");");
     }
@@ -131,7 +131,7 @@ public class InputTextAreaHtmlElement extends InputHtmlElement
      * @return The encoded text.
      */
     private static String escapeHtml(String text) {
-        String s = String.valueOf(text);
+        String s = (text == null) ? "" : text;
         StringBuffer buffer = new StringBuffer(s.length());
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
@@ -144,6 +144,31 @@ public class InputTextAreaHtmlElement extends InputHtmlElement
                 default: buffer.append(c);
             }
         }
+        return buffer.toString();
+    }
+
+    /**
+     * Writes the given text as a Java source literal.
+     * @param text The text to write, may be null.
+     * @return A quoted and escaped string literal, or null.
+     */
+    private static String toJavaLiteral(String text) {
+        if (text == null) {
+            return "null";
+        }
+        StringBuffer buffer = new StringBuffer(text.length() + 2);
+        buffer.append('"');
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            switch (c) {
+                case '"': buffer.append("\\\""); break;
+                case '\\': buffer.append("\\\\"); break;
+                case '\n': buffer.append("\\n"); break;
+                case '\r': buffer.append("\\r"); break;
+                default: buffer.append(c);
+            }
+        }
+        buffer.append('"');
         return buffer.toString();
     }
 
