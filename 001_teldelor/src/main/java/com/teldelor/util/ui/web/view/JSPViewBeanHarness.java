@@ -430,7 +430,7 @@ public class JSPViewBeanHarness {
      */
     private Class traverseClasses(Object obj) {
         Class cls = obj.getClass();
-        if (obj instanceof BeanProperty) {
+        if (obj instanceof BeanProperty || obj instanceof String) {
             return (cls);
         }
         else {
