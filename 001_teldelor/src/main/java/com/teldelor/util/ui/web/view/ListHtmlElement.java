@@ -203,6 +203,8 @@ public class ListHtmlElement extends HtmlElement {
     w.println(refSymbol + ".setNumberType(\"" + getNumberType() + "\");");
      // setStartNo scriptlet
     w.println(refSymbol + ".setStartNo(" + getStartNo() + ");");
+     // setMaxRows scriptlet
+    w.println(refSymbol + ".setMaxRows(" + getMaxRows() + ");");
   }
 
 
