@@ -389,7 +389,7 @@ private void buildTableHeaderHtmlElementsOn(TableRowHtmlElement tr)
 		th.setAlign(align);
 				
 		// set text of <TH>
-		String colHeader = (String)colHeaders.elementAt(c);
+		String colHeader = getColumnHeader(c);
 		TextHtmlElement text = (TextHtmlElement)getHeaderTextDefn().clone();
 		text.setText(colHeader);
 		th.add(text);		
