@@ -72,11 +72,13 @@ public class SimpleLinkFormatter extends com.teldelor.util.ui.web.view.LinkPrope
 	 */
 	public void generateHtml(BeanProperty prop, java.io.PrintWriter w, java.util.Locale locale) {
 	// set the HREF to reference the anchor if present
+	Object value = prop.getValue();
+	String href = (value == null) ? "" : value.toString();
 	if(getAnchor()==null) {
-		htmlElement.setHref(prop.getValue().toString());
+		htmlElement.setHref(href);
 	} else {
 		StringBuffer sb = new StringBuffer();
-		sb.append(prop.getValue().toString());
+		sb.append(href);
 		sb.append(ANCHOR);
 		sb.append(getAnchor());
 		htmlElement.setHref(sb.toString());
