@@ -1191,7 +1191,14 @@ public class Gatekeeper extends HttpServlet {
     errorCode = SC_FORBIDDEN;
     GatekeeperProperties props = getProperties();
     String errorCodeString = props.getProperty(UNAUTHORIZED_ERROR_NO_KEY);
-    int value = Integer.parseInt(errorCodeString, 10);
+    int value;
+    try {
+      value = Integer.parseInt(errorCodeString, 10);
+    } catch (NumberFormatException e) {
+      GetLogger().logDebugMsg(
+          "Ignored invalid unauthorized error number, using default: " + e);
+      return;
+    } // try
     if ((value == SC_NOT_FOUND)||(value == SC_FORBIDDEN)) {
       errorCode = value;
     }
