@@ -155,7 +155,7 @@ public class GatekeeperLoggerImpl implements GatekeeperLogger
         {
           TransactionContext tc = buildTransactionContext(contextId, userId, sessionId, appId);
 
-          String stackTrace = e.toString();
+          String stackTrace = String.valueOf(e);
 
           if(e != null)
           {
@@ -170,7 +170,7 @@ public class GatekeeperLoggerImpl implements GatekeeperLogger
 
             stackTrace = sw.toString();
           }
-          LogItemError item = new LogItemError(tc,e.getClass().getName(),className, methodName, stackTrace, msg);
+          LogItemError item = new LogItemError(tc,(e != null) ? e.getClass().getName() : UNSPECIFIED_CLASSNAME,className, methodName, stackTrace, msg);
           logger.addItem(item);
         }
     }
