@@ -467,8 +467,8 @@ public abstract class WebAppEvent extends EventObject {
 		Locale locale = null;
 		String langCode = request.getHeader("Accept-Language");
 		if (langCode != null) {
-			StringTokenizer tokenizer = new StringTokenizer(langCode);
-			langCode = tokenizer.nextToken();
+			StringTokenizer tokenizer = new StringTokenizer(langCode, ",;- \t");
+			langCode = tokenizer.hasMoreTokens() ? tokenizer.nextToken() : "";
 			if (langCode.equalsIgnoreCase("fr")) {
 				locale = Locale.CANADA_FRENCH;
 			}
