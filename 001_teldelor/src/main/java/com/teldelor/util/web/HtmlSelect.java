@@ -100,6 +100,10 @@ public class HtmlSelect extends HtmlObject {
 
 		aSelectScript = aSelectScript + NAME + QUOTE + escapeHtml(aSelectName) + QUOTE;
 
+		if (isMultiple) {
+			aSelectScript = aSelectScript + MULTIPLE_SELECT;
+		}
+
 		aSelectScript = aSelectScript + END_TAG + LINE_BREAK;
 
 		generateOptions();
