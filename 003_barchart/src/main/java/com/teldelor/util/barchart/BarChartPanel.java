@@ -416,6 +416,7 @@ public class BarChartPanel extends Panel {
 				i++;
 			}
 		} else {
+			g.setColor(rollover.getTextColor());
 			for (int i = 0; i < rollover.getGeneralText().length; i++){
 				g.drawString(
 					rollover.getGeneralText()[i],
