@@ -194,6 +194,8 @@ public class Grid implements Serializable {
 
       if( barLeftOffset > size.getX() || barDeltaOffset > size.getX() || barGridDeltaX > size.getX() )
          throw new BarChartException( "Invalid X Parameters: Check barLeftOffset, barDeltaOffset, barGridDeltaX and X Size" );
+   	if( barDeltaOffset == 0 )
+         throw new BarChartException( "Invalid X Parameters: Check barDeltaOffset should not be zero" );
    	if( ( barGridDeltaX % barDeltaOffset ) > 0 )
          throw new BarChartException( "Invalid X Parameters: Check barGridDeltaX should be a multiple of barDeltaOffset" );
       if( showXGrid && yDashLength <= 0 && yDashGap <= 0 ) throw new BarChartException( "Invalid X Parameters: Check yDashLength and yDashGap should be > zero" );
