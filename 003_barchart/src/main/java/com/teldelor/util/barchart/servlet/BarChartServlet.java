@@ -75,8 +75,23 @@ public final class BarChartServlet extends HttpServlet {
             throw new RuntimeException( "Error checking validity of the barchart panel data." );
         }
 
-        BufferedImage bi = new BufferedImage( (Integer.valueOf( request.getParameter( "width" ) )).intValue(),
-                                              (Integer.valueOf( request.getParameter( "height" ) )).intValue(),
+        int width, height;
+        try {
+            width = Integer.parseInt( request.getParameter( "width" ) );
+            height = Integer.parseInt( request.getParameter( "height" ) );
+        }
+        catch ( NumberFormatException e ) {
+            logger.error( "Error parsing width and heigth", e );
+            response.sendError( HttpServletResponse.SC_BAD_REQUEST, "Invalid width or height." );
+            return;
+        }
+        if ( width <= 0 || height <= 0 || ( long )width * height > 4096L * 4096L ) {
+            logger.error( "Invalid image size " + width + "x" + height );
+            response.sendError( HttpServletResponse.SC_BAD_REQUEST, "Invalid width or height." );
+            return;
+        }
+        BufferedImage bi = new BufferedImage( width,
+                                              height,
                                               BufferedImage.TYPE_BYTE_INDEXED );
         Graphics2D graphics = ( Graphics2D )bi.createGraphics();
         barChartPanel.paint( graphics );
