@@ -124,7 +124,7 @@ public class ImageUrl {
 				Iterator titleIt = titleColl.iterator();
 				
 				while ( titleIt.hasNext() ) {				
-					buff.append((String)titleIt.next());
+					buff.append(URLEncoder.encode((String)titleIt.next()));
 					
 					if ( titleIt.hasNext() ) {
 						buff.append(";");
@@ -182,7 +182,7 @@ public class ImageUrl {
 			final String[] generalText = rollover.getGeneralText();
 			
 			for ( int i = 0; i < generalText.length; i++ ) {
-				buff.append(generalText[i]);	
+				buff.append(URLEncoder.encode(generalText[i]));	
 				
 				if ( i < generalText.length-1 ) {
 					buff.append(";");			
@@ -263,7 +263,7 @@ public class ImageUrl {
 				buff.append(";");
 				buff.append(String.valueOf(title.getPosition().getY()));
 				buff.append(";");
-				buff.append(title.getText());
+				buff.append(URLEncoder.encode(title.getText()));
 				buff.append(";");
 				buff.append(ImageUrl.getHexUrl(title.getColor()));
 				buff.append(";");
