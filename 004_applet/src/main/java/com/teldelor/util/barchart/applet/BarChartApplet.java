@@ -91,7 +91,14 @@ public class BarChartApplet extends Applet
 		String bgCol = this.getParameter("backgroundColor") ;
 		if (bgCol != null)
     {
-      background = this.parseHexColorCode(bgCol) ;
+      try
+      {
+        background = this.parseHexColorCode(bgCol) ;
+      }
+      catch (RuntimeException exception)
+      {
+        background = null ;
+      }
       if (background != null)
       {
         this.setBackgroundColor(background) ;
