@@ -89,12 +89,13 @@ public class LineChartApplet extends Applet {
 			}
 			StringTokenizer st = new StringTokenizer(line, ",");
 			try {
-				colorVector.addElement(getColor(st));
+				Color color = getColor(st);
+				valueVector.addElement(getValues(st));
+				colorVector.addElement(color);
 			} catch (Exception e) {
 				System.out.println("Error parsing parameter 'line" + (i - 1) + "': " + e);
 				break;
 			}
-			valueVector.addElement(getValues(st));
 		}
 		double[][] values = new double[colorVector.size()][];
 		Color[] colors = new Color[colorVector.size()];
