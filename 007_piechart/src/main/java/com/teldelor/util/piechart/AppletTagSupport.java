@@ -134,9 +134,28 @@ public class AppletTagSupport
         private String getHtmlAttributeString(String name, String value)
         {
             if(value != null)
-                return name + "=\"" + value + "\"";
+                return name + "=\"" + escapeHtml(value) + "\"";
             else
                 return "";
+        }
+
+        private String escapeHtml(String value)
+        {
+            StringBuffer sb = new StringBuffer();
+            for(int i = 0; i < value.length(); i++)
+            {
+                char c = value.charAt(i);
+                switch(c)
+                {
+                    case '&': sb.append("&amp;"); break;
+                    case '<': sb.append("&lt;"); break;
+                    case '>': sb.append("&gt;"); break;
+                    case '"': sb.append("&quot;"); break;
+                    case '\'': sb.append("&#39;"); break;
+                    default: sb.append(c);
+                }
+            }
+            return sb.toString();
         }
 
         private class Param

@@ -94,7 +94,7 @@ public class AppletTagSupport {
 
     private String getHtmlAttributeString(String name, String value) {
         if (value != null) {
-            return new StringBuffer(String.valueOf(name)).append("=\"").append(value).append("\"").toString();
+            return new StringBuffer(String.valueOf(name)).append("=\"").append(value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;")).append("\"").toString();
         }
         else {
             return "";
