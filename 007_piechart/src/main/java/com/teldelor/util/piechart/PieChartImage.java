@@ -80,6 +80,7 @@ public class PieChartImage implements ImageProducer {
 
         setPieValues(valueObject);
         setPieValuesSet(true);
+        initialized = false;
         paintPieChartOnImage(g);
 
         if (valueObject.getRenderMode().equalsIgnoreCase("JPG"))
