@@ -404,7 +404,7 @@ public class PieChartUtil
         sb.append("pieWidth=").append(bean.getPieWidth()).append(ampersand);
 
         //keys
-        sb.append("keyTitleColumn1=").append(bean.getKeyTitleColumn1()).append(ampersand);
+        sb.append("keyTitleColumn1=").append(URLEncoder.encode(bean.getKeyTitleColumn1())).append(ampersand);
         sb.append("keyPosition=").append(bean.getKeyPosition()).append(ampersand);
         sb.append("keySpacing=").append(bean.getKeySpacing()).append(ampersand);
         sb.append("keyStyle=").append(bean.getKeyStyle()).append(ampersand);
