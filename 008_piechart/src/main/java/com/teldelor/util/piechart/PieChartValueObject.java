@@ -5,6 +5,7 @@ import java.io.Serializable;
 import java.text.NumberFormat;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.Vector;
 
 public class PieChartValueObject implements Serializable {
@@ -270,7 +271,7 @@ public class PieChartValueObject implements Serializable {
     }
 
     private String getPrecisionFormattedPercent(double percent) {
-        NumberFormat percentLabel = NumberFormat.getNumberInstance();
+        NumberFormat percentLabel = NumberFormat.getNumberInstance(Locale.US);
         percentLabel.setMaximumFractionDigits(getPrecision());
         percentLabel.setMinimumFractionDigits(getPrecision());
         return percentLabel.format(percent);
