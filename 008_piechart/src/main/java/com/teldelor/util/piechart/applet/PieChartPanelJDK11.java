@@ -360,6 +360,8 @@ private void paintKeyLabels(Graphics g) {
 		if (pieChartValues.getKeyStyle() == 1) {
  		  curLine += (fontHeight / 2 ) + pieChartValues.getKeySpacing();
 		}
+    } else if (pieChartValues.getKeyColumns()==2) {
+      setFarEdgeOfSecondKeyColumn(keyXPos + fontHeight + pieChartValues.getKeyColumnOffset());
     } // end title
  		
 	for (int i=0; i<pieChartValues.getNumberOfWedges(); i++) {
