@@ -447,6 +447,8 @@ public class PieChartImage implements ImageProducer {
                 curLine += (fontHeight / 2 + pieChartValues.getKeySpacing());
             }
 
+        } else if ((pieChartValues.getKeyColumns()) == 2) {
+            setFarEdgeOfSecondKeyColumn(keyXPos + fontHeight + pieChartValues.getKeyColumnOffset());
         }
         //Draw the labels for each key value
         for (int i = 0; i < pieChartValues.getNumberOfWedges(); i++) {

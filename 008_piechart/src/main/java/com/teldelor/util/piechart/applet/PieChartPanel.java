@@ -529,6 +529,10 @@ public class PieChartPanel extends PieChart
                 curLine += ((fontHeight / 2) + pieChartValues.getKeySpacing());
             }
         }
+        else if (pieChartValues.getKeyColumns() == 2)
+        {
+            setFarEdgeOfSecondKeyColumn(keyXPos + fontHeight + pieChartValues.getKeyColumnOffset());
+        }
 
         for (int i = 0; i < pieChartValues.getNumberOfWedges(); i++)
         {
