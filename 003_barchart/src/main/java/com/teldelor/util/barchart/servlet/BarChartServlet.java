@@ -182,7 +182,13 @@ public final class BarChartServlet extends HttpServlet {
         // general background color for the panel
         String bgCol = request.getParameter( "backgroundColor" );
         if ( bgCol != null ) {
-            Color background = parseHexColorCode( bgCol );
+            Color background;
+            try {
+                background = parseHexColorCode( bgCol );
+            }
+            catch ( RuntimeException e ) {
+                background = null;
+            }
             if ( background != null )
                 barChartPanel.setBackgroundColor( background );
             else

@@ -90,7 +90,7 @@ public final class LineChartServlet extends HttpServlet {
 			logger.fatal("Problem parsing 'width or height': ", e);
 		}
 
-		if ((width <= 0) || (height <= 0))
+		if ((width <= 0) || (height <= 0) || ((long) width * height > 4096L * 4096L))
 			throw new ServletException("Problem parsing 'width or height'");
 
 		// Create a new Line Chart object
@@ -381,12 +381,13 @@ public final class LineChartServlet extends HttpServlet {
 			if (line == null) break;
 			StringTokenizer st = new StringTokenizer(line,";");
 			try {
-				colorVector.addElement(getColor(st));
+				Color color = getColor(st);
+				valueVector.addElement(getValues(st));
+				colorVector.addElement(color);
 			} catch (Exception e) {
 				System.out.println("Error parsing parameter 'line" + (i - 1) + "': " + e);
 				break;
 			}
-			valueVector.addElement(getValues(st));
 		}
 		double[][] values = new double[colorVector.size()][];
 		Color[] colors = new Color[colorVector.size()];
