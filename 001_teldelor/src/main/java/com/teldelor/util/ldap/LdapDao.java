@@ -115,7 +115,9 @@ public final class LdapDao {
 			if ("TRUE".equalsIgnoreCase(removeQuotes(securityProperties.getProperty("SSL_ON")))) {
 				jndiProperties.put("java.naming.security.protocol", "ssl");
 				System.setProperty("javax.net.ssl.trustStore", removeQuotes(securityProperties.getProperty("CERT_FILE")));
-				System.setProperty("javax.net.ssl.trustStorePassword", removeQuotes(securityProperties.getProperty("CERT_PWD")));
+				if (securityProperties.getProperty("CERT_PWD") != null) {
+					System.setProperty("javax.net.ssl.trustStorePassword", removeQuotes(securityProperties.getProperty("CERT_PWD")));
+				}
 			}
 
 			// find out if we are using ADAM
