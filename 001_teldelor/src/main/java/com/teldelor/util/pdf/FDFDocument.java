@@ -75,7 +75,7 @@ public class FDFDocument
         if (this.getPDFFilename() != null)
         {
             buffer.append(FDF_FILENAME_START_TAG);
-            buffer.append(this.getPDFFilename());
+            buffer.append(FDFField.escapeLiteral(this.getPDFFilename()));
             buffer.append(FDF_FILENAME_END_TAG);
         }
         buffer.append(FIELDS_START_TAG);

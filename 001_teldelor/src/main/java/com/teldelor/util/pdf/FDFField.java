@@ -90,7 +90,7 @@ public class FDFField
      * @param text String
      * @return String
      */
-    private static String escapeLiteral(String text)
+    static String escapeLiteral(String text)
     {
         if (text == null)
         {
