@@ -43,7 +43,7 @@ public class CollectionTextListFormatter extends CollectionPropertyFormatter imp
     public void generateHtml(BeanProperty prop, PrintWriter w, Locale locale)
     {
         Vector v = (Vector) prop.getValue();
-        htmlElement.setList(v);
+        htmlElement.setList(v == null ? new Vector() : v);
         htmlElement.writeHtml(w);
     }
 

@@ -134,7 +134,7 @@ public class NumberTextFormatter extends NumberPropertyFormatter implements Seri
       f.setMaximumFractionDigits(noDecimals);
       f.setMinimumFractionDigits(noDecimals);
     }
-    buffer.append(f.format(n));
+    buffer.append(n == null ? "" : f.format(n));
     htmlElement.setText(buffer.toString());
     htmlElement.writeHtml(w);
   }

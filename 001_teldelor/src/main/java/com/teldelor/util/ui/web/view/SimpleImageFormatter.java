@@ -58,7 +58,7 @@ public class SimpleImageFormatter extends com.teldelor.util.ui.web.view.ImagePro
 	 * @param locale The Locale indicating the language.
 	 */
 	public void generateHtml(BeanProperty prop, java.io.PrintWriter w, java.util.Locale locale) {
-		htmlElement.setImageURL(prop.getValue().toString());
+		htmlElement.setImageURL(prop.getValue() == null ? "" : prop.getValue().toString());
 		htmlElement.writeHtml(w);
 
 	}
