@@ -100,7 +100,7 @@ private void buildTableHeaderHtmlElementsOn(TableRowHtmlElement tr)
     String align = getColumnAlignmentDefn(c);
     th.setAlign(align);
 
-    String colHeader = (String) colHeaders.elementAt(c);
+    String colHeader = (c < colHeaders.size()) ? (String) colHeaders.elementAt(c) : "xxx_undefined_xxx";
     TextHtmlElement text = (TextHtmlElement) getHeaderTextDefn().clone();
     text.setText(colHeader);
     text.setFontSize(getHeaderFontSize());
