@@ -348,8 +348,8 @@ public class WebAppAuthenticationServlet extends HttpServlet {
 
 		String langCode = request.getHeader("Accept-Language");
 		if (langCode != null) {
-			StringTokenizer tokenizer = new StringTokenizer(langCode, SEPARATOR);
-			String code = tokenizer.nextToken();
+			StringTokenizer tokenizer = new StringTokenizer(langCode, SEPARATOR + "; \t");
+			String code = tokenizer.hasMoreTokens() ? tokenizer.nextToken() : "";
 
 			if (code.equalsIgnoreCase(FRENCH)) {
 				locale = Locale.FRENCH;
