@@ -29,7 +29,7 @@ public class TagHelper {
 	public static void appendAttibute(StringBuffer buff, String name, String value) {
 		buff.append(" ").append(name);
 		if (value != null) {
-			buff.append("=\"").append(value).append("\"");
+			buff.append("=\"").append(value.replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;")).append("\"");
 		}
 	}
 
