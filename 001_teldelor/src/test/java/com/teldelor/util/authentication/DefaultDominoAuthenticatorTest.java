@@ -70,6 +70,8 @@ public class DefaultDominoAuthenticatorTest
         assertEquals("Q", profile.getMiddleInitial());
         assertEquals("Doe", profile.getLastName());
         assertEquals("jdoe", profile.getSignOnID());
+        assertFalse("the subject as logged shows no password",
+            new AuthenticationSubjectImpl("jdoe", "notes4jdoe", Locale.ENGLISH).toString().contains("notes4jdoe"));
     }
 
     @Test

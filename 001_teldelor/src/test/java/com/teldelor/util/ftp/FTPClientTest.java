@@ -68,6 +68,21 @@ public class FTPClientTest
     }
 
     @Test
+    public void putStringKeepsCharactersBeyondAscii() throws Exception
+    {
+        FTPClient ftp = new FTPClient("localhost", FtpTestServer.USER, FtpTestServer.PASSWORD);
+        try
+        {
+            assertTrue(ftp.putString("pub/umlaut.txt", "Gr\u00fc\u00dfe"));
+            assertArrayEquals("Gr\u00fc\u00dfe".getBytes(), Files.readAllBytes(new File(ftpServer.getHome(), "pub/umlaut.txt").toPath()));
+        }
+        finally
+        {
+            ftp.logout();
+        }
+    }
+
+    @Test
     public void missingLocalFileIsAnFTPException() throws Exception
     {
         FTPClient ftp = new FTPClient("localhost", FtpTestServer.USER, FtpTestServer.PASSWORD);

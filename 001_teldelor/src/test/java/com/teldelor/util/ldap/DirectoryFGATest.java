@@ -64,6 +64,8 @@ public class DirectoryFGATest
         LdapAttributeList one = directory.getAccessControls(LdapServers.BOB, LdapServers.PRODUCT, "ManageUsers");
         assertEquals(1, one.size());
         assertArrayEquals(new String[] { "ALL" }, one.getValueStringArray("ManageUsers"));
+        // an entry without roles has no access controls
+        assertEquals(0, directory.getAllAccessControls("cn=Members," + LdapServers.TOP, LdapServers.PRODUCT).size());
     }
 
     @Test

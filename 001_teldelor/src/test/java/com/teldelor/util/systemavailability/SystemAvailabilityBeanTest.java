@@ -138,12 +138,14 @@ public class SystemAvailabilityBeanTest {
 		bean = new SystemAvailabilityBean();
 		TestDatabase.execute(db, "ALTER TABLE " + db + ".SA_BASICSYSSCH RENAME TO SA_AWAY");
 		try {
-			try {
-				bean.isSystemAvailableNow("Open");
-				fail("answered without its schedule table");
-			}
-			catch (Exception e) {
-				assertTrue(e.toString(), e.toString().indexOf("sa_basicsyssch") >= 0);
+			for (int attempt = 0; attempt < 2; attempt++) { // each failed load gives its connection back
+				try {
+					bean.isSystemAvailableNow("Open");
+					fail("answered without its schedule table");
+				}
+				catch (Exception e) {
+					assertTrue(e.toString(), e.toString().indexOf("sa_basicsyssch") >= 0);
+				}
 			}
 			assertEquals(StatusResponse.NOT_AVAILABLE, bean.getSAState());
 		}

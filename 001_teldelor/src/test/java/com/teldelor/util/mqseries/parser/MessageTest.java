@@ -40,6 +40,18 @@ public class MessageTest
     }
 
     @Test
+    public void originalReceivedDateIsReadAtItsOwnOffsetAndWrittenBackAsItCame() throws Exception
+    {
+        String text = message( "AMNT010006123.45" );
+        text = text.substring( 0, 57 ) + "2026121010000000+0500" + text.substring( 78 );
+        final Message message = new Message( text );
+
+        assertEquals( java.time.Instant.parse( "2026-12-10T05:00:00Z" ).toEpochMilli(),
+                message.getFixedMessageHeader().getOriginalReceivedDate().getTimeInMillis() );
+        assertEquals( text, message.toString() );
+    }
+
+    @Test
     public void refusesMalformedItems()
     {
         assertInvalid( message( "AMNT0100x6123.45" ), "Invalid length" );

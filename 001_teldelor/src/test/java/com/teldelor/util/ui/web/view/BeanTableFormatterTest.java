@@ -102,6 +102,21 @@ public class BeanTableFormatterTest {
     }
 
     @Test
+    public void tablesWithFewerHeadersThanColumnsStillRender() throws Exception {
+        ScrollingBeanTableFormatter scrolling = scrollingTable(2);
+        scrolling.setColHeadersDefn("Name");
+        HtmlTableFormatter plain = new HtmlTableFormatter();
+        plain.setColNamesDefn(COLUMNS);
+        plain.setColHeadersDefn("Name");
+        plain.setColFormatters(FORMATS);
+        plain.setShowHeaders(true);
+        plain.setNoShowRows(2);
+
+        assertTrue(render(accounts(3), scrolling, request(new MockHttpSession())).contains("Owner1"));
+        assertTrue(render(accounts(3), plain, request(new MockHttpSession())).contains("Owner1"));
+    }
+
+    @Test
     public void scrollingTablePagesAndSelectsThroughTheHandler() throws Exception {
         AccountList list = accounts(5);
         ScrollingBeanTableFormatter f = scrollingTable(2);
