@@ -62,12 +62,12 @@ public class TrilogyLogfileMonitorTest {
 		append(followed, "first line\n" + greeting + "\n");
 		append(byteCountFile, "\n" + followed.getAbsolutePath() + "\n");
 		TrilogyLogfileMonitor.main(new String[0]);
-		append(followed, "\nappended line\n");
+		append(followed, "\nappended line\n" + "line ended as on Windows\r\n");
 
 		String rows = "select count(*) from " + db + ".TRACE where APP_ID = 'Trilogy' and CLASS_NAME = 'TrilogyLogger'"
 				+ " and METHOD_NAME = 'TrilogyLog' and LEVELX = 3 and CONTENT in ('first line', "
-				+ "'" + greeting + "', 'appended line')";
-		assertEquals("3", TestDatabase.waitFor(db, rows, "3"));
+				+ "'" + greeting + "', 'appended line', 'line ended as on Windows')";
+		assertEquals("4", TestDatabase.waitFor(db, rows, "4"));
 		assertEquals("the blank line of the byte-count file is reported", "1", TestDatabase.queryOne(db,
 				"select count(*) from " + db + ".TRACE where APP_ID = 'TrilogyLogger' and CLASS_NAME = 'TrilogyLogfileMonitor'"
 				+ " and METHOD_NAME = 'readBytecountFile'"));
