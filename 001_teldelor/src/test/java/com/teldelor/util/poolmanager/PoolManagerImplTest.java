@@ -16,6 +16,25 @@ public class PoolManagerImplTest {
 	public static class Item extends AbstractPoolItem {
 	}
 
+	/** A threaded item that counts its jobs and is slow to wait again after each one. */
+	public static class SlowThreadedItem extends AbstractThreadedPoolItem {
+		int processed;
+
+		public void process() {
+			processed++;
+		}
+
+		protected void logTrace(int importance, String methodName, String traceMessage) {
+			if (traceMessage.endsWith("process done")) {
+				try {
+					Thread.sleep(200);
+				}
+				catch (InterruptedException e) {
+				}
+			}
+		}
+	}
+
 	private static PoolManagerImpl pool(int min, int max, int shrinkPeriod) throws PoolManagerException {
 		PoolManagerOptions options = new PoolManagerOptions(Item.class, null, min, max);
 		options.setSelfMonitoring(false, 0, shrinkPeriod, 0);
@@ -59,6 +78,23 @@ public class PoolManagerImplTest {
 		pool.checkSelf();
 		assertEquals(1, pool.getPoolSize());
 		pool.destroyPool();
+	}
+
+	@Test
+	public void aThreadedItemTakesARequestThatCameBeforeItWaitedAgain() throws Exception {
+		SlowThreadedItem item = new SlowThreadedItem();
+		item.init();
+		while (item.getState() != PoolItem.READY_STATE)
+			Thread.sleep(10);
+		Waiter waiter = new Waiter();
+		for (int i = 0; i < 2; i++) {
+			synchronized (waiter) {
+				item.wakeUp(waiter);
+				waiter.wait(2000);
+			}
+		}
+		assertEquals(2, item.processed);
+		item.destroy();
 	}
 
 	@Test
