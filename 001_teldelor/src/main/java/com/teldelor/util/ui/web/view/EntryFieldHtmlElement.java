@@ -55,9 +55,9 @@ public class EntryFieldHtmlElement extends InputHtmlElement
   public void writeFormatScriptlet(String refSymbol, PrintWriter out)
   {
     out.println(refSymbol + ".setMaxLength(" + getMaxLength() + ");");
-    out.println(refSymbol + ".setName(\"" + getName() + "\");");
+    out.println(refSymbol + ".setName(" + toJavaLiteral(getName()) + ");");
     out.println(refSymbol + ".setSize(" + getSize() + ");");
-    out.println(refSymbol + ".setValue(\"" + getValue() + "\");");
+    out.println(refSymbol + ".setValue(" + toJavaLiteral(getValue()) + ");");
   }
 
   public void writeHtml(PrintWriter out)

@@ -26,8 +26,8 @@ public void setValue(String s) {
  */
 public void writeFormatScriptlet(String refSymbol, PrintWriter w) {
 
-  w.println(refSymbol + ".setName(\"" + getName() + "\");");
-  w.println(refSymbol + ".setValue(\"" + getValue() + "\");");
+  w.println(refSymbol + ".setName(" + toJavaLiteral(getName()) + ");");
+  w.println(refSymbol + ".setValue(" + toJavaLiteral(getValue()) + ");");
 }
 /**
  * Write the html representation of this hidden input to the specified PrintWriter.

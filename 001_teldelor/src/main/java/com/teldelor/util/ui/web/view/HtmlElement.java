@@ -207,4 +207,28 @@ public void writeHtml(PrintWriter w, int indent)
   writeHtml(w);
   w.println();
 }
+/**
+ * Writes the given text as a Java source literal.
+ * @param text The text to write, may be null.
+ * @return A quoted and escaped string literal, or null.
+ */
+protected static String toJavaLiteral(String text)
+{
+  if (text == null)
+    return "null";
+  StringBuffer buffer = new StringBuffer(text.length() + 2);
+  buffer.append('"');
+  for (int i = 0; i < text.length(); i++) {
+    char c = text.charAt(i);
+    switch (c) {
+      case '"': buffer.append("\\\""); break;
+      case '\\': buffer.append("\\\\"); break;
+      case '\n': buffer.append("\\n"); break;
+      case '\r': buffer.append("\\r"); break;
+      default: buffer.append(c);
+    }
+  }
+  buffer.append('"');
+  return buffer.toString();
+}
 }

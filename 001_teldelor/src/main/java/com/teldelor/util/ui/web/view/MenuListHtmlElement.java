@@ -117,7 +117,7 @@ public class MenuListHtmlElement extends HtmlElement {
    * @param refSymbol the name of an object reference that will be used by the scriptlet
    */
   public void writeFormatScriptlet(String refSymbol, PrintWriter w) {
-    w.println(refSymbol + ".setName(\"" + getName() + "\");");
+    w.println(refSymbol + ".setName(" + toJavaLiteral(getName()) + ");");
 
     w.println(refSymbol + ".setSize(" + getSize() + ");");
 

@@ -88,9 +88,9 @@ public class PushButtonHtmlElement extends InputHtmlElement implements Serializa
 
     public void writeFormatScriptlet(String refSymbol, PrintWriter w)
     {
-        w.println(refSymbol + ".setType(\"" + getType() + "\");");
-        w.println(refSymbol + ".setName(\"" + getName() + "\");");
-        w.println(refSymbol + ".setValue(\"" + getValue() + "\");");
+        w.println(refSymbol + ".setType(" + toJavaLiteral(getType()) + ");");
+        w.println(refSymbol + ".setName(" + toJavaLiteral(getName()) + ");");
+        w.println(refSymbol + ".setValue(" + toJavaLiteral(getValue()) + ");");
 
     }
 

@@ -102,9 +102,9 @@ public class ToggleInputHtmlElement extends InputHtmlElement implements Serializ
   }
 
   public void writeFormatScriptlet(String refSymbol, PrintWriter w ) {
-    w.println(refSymbol + ".setType(\"" + getType() + "\");");
-    w.println(refSymbol + ".setName(\"" + getName() + "\");");
-    w.println(refSymbol + ".setValue(\"" + getValue() + "\");");
+    w.println(refSymbol + ".setType(" + toJavaLiteral(getType()) + ");");
+    w.println(refSymbol + ".setName(" + toJavaLiteral(getName()) + ");");
+    w.println(refSymbol + ".setValue(" + toJavaLiteral(getValue()) + ");");
     w.println(refSymbol + ".setIsChecked(" + getIsChecked() + ");");
   }
 
