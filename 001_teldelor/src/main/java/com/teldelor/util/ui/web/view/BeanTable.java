@@ -296,13 +296,13 @@ public class BeanTable {
 		Class[] paramsDefn = new Class[params.length];
 		for (int i = 0; i < params.length; i++)
 		{
-			paramsDefn[i] = (params[i] == null) ? null : params[i].getClass();
+			paramsDefn[i] = params[i].getClass();
 		}
 		Object o = null;
 		java.lang.reflect.Method m = null;
 		try
 		{
-			m = findBeanMethod(beanClass, methodName, paramsDefn, params);
+			m = beanClass.getMethod(methodName, paramsDefn);
 			if (m != null)
 			{
 				o = m.invoke(viewBean, params);
@@ -317,53 +317,6 @@ public class BeanTable {
 			throw new BeanMethodInvocationException("Encountered problem invoking JSPViewBean " + methodName + " method: " + e.toString());
 		}
 		return o;
-	}
-
-	// Finds the named public method, preferring an exact parameter type match and
-	// otherwise accepting any method whose parameters can take the given values.
-	private static Method findBeanMethod(Class beanClass, String methodName, Class[] paramsDefn, Object[] params) throws NoSuchMethodException
-	{
-		try
-		{
-			return beanClass.getMethod(methodName, paramsDefn);
-		}
-		catch (NoSuchMethodException e)
-		{
-		}
-		Method[] methods = beanClass.getMethods();
-		for (int i = 0; i < methods.length; i++)
-		{
-			Class[] types = methods[i].getParameterTypes();
-			if (!methods[i].getName().equals(methodName) || types.length != params.length)
-				continue;
-			boolean match = true;
-			for (int j = 0; j < types.length && match; j++)
-			{
-				if (params[j] == null)
-					match = !types[j].isPrimitive();
-				else if (types[j].isPrimitive())
-					match = acceptsPrimitive(types[j], params[j]);
-				else
-					match = types[j].isInstance(params[j]);
-			}
-			if (match)
-				return methods[i];
-		}
-		throw new NoSuchMethodException(methodName);
-	}
-
-	// Returns whether the wrapper value can be passed as the given primitive type.
-	private static boolean acceptsPrimitive(Class type, Object value)
-	{
-		try
-		{
-			java.lang.reflect.Array.set(java.lang.reflect.Array.newInstance(type, 1), 0, value);
-			return true;
-		}
-		catch (IllegalArgumentException e)
-		{
-			return false;
-		}
 	}
 
 	public boolean isSingleColumnTable()
@@ -391,11 +344,10 @@ public class BeanTable {
 		validateColIndex(colIndex);
 		JSPViewBean bean = (JSPViewBean) beanRows.elementAt(rowIndex);
 		PropertyDescriptor pd = (PropertyDescriptor)columnDescriptors.elementAt(colIndex);
-		String writeMethodName = pd.getWriteMethod().getName();
 		Object[] params = new Object[] { value };
 		try
 		{
-			invokeBeanMethod(bean, writeMethodName, params);
+			pd.getWriteMethod().invoke(bean, params);
 		}
 		catch (Exception e)
 		{
@@ -427,11 +379,10 @@ public class BeanTable {
 		validateColName(colName);
 		JSPViewBean bean = (JSPViewBean) beanRows.elementAt(rowIndex);
 		PropertyDescriptor pd = specViewBeanInfo.getProperty(colName);
-		String writeMethodName = pd.getWriteMethod().getName();
 		Object[] params = new Object[] { value };
 		try
 		{
-			invokeBeanMethod(bean, writeMethodName, params);
+			pd.getWriteMethod().invoke(bean, params);
 		}
 		catch (Exception e)
 		{
