@@ -21,7 +21,6 @@ public class PingManagerBean extends UnicastRemoteObject implements PingManager,
 
     private Vector pingList = new Vector();
     private String processName = null;
-    private PingMessageList pingMessageList = new PingMessageList();
 
     // For the case where we just want to run the PingList as defined in the system properites.
     public PingManagerBean(String process) throws PingManagerException, RemoteException {
@@ -34,7 +33,6 @@ public class PingManagerBean extends UnicastRemoteObject implements PingManager,
             throw new PingManagerException(NULL_PROCESS_EXCEPTION);
         }
         processName = process;
-        pingMessageList.setProcessName(process);
         buildPingList(processName, elements);
     }
 
