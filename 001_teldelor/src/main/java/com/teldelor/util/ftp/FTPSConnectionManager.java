@@ -76,6 +76,8 @@ public class FTPSConnectionManager
 				showServerReply(ftps);
 				throw new FTPException(rplyMessage);
 			}
+			ftps.execPBSZ(0);
+			ftps.execPROT("P");
 			ftps.setBufferSize(DEFAULT_BUFFER_SIZE);
 		}catch(GeneralSecurityException ex){
 			throw new FTPException( "establishConnection Exception : "+ex.getMessage());

@@ -11,6 +11,7 @@ import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Collections;
 
+import org.apache.ftpserver.DataConnectionConfigurationFactory;
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
 import org.apache.ftpserver.ftplet.Authority;
@@ -35,7 +36,8 @@ public class FtpTestServer
     private final FtpServer server;
 
     /**
-     * Starts the server on the port; with a key store, explicit TLS (AUTH TLS) is offered.
+     * Starts the server on the port; with a key store, explicit TLS (AUTH TLS) is offered and the data channel
+     * is TLS too, so a client that does not ask for a protected data channel (PROT P) cannot transfer.
      */
     public FtpTestServer(int port, File keyStore, String keyStorePassword) throws Exception
     {
@@ -53,6 +55,9 @@ public class FtpTestServer
             ssl.setKeystorePassword(keyStorePassword);
             listener.setSslConfiguration(ssl.createSslConfiguration());
             listener.setImplicitSsl(false);
+            DataConnectionConfigurationFactory data = new DataConnectionConfigurationFactory();
+            data.setImplicitSsl(true);
+            listener.setDataConnectionConfiguration(data.createDataConnectionConfiguration());
         }
 
         UserManager users = new PropertiesUserManagerFactory().createUserManager();
