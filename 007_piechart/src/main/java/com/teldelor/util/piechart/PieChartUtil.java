@@ -6,6 +6,10 @@ import javax.servlet.http.HttpServletRequest;
 
 public class PieChartUtil
 {
+    // a request's wedge count and image size are bounded, as they size the work and the image's memory
+    private static final int MAX_WEDGES = 1000;
+    private static final long MAX_IMAGE_PIXELS = 4096L * 4096L;
+
     /**
      * Utility method to create a PieChartBean from Request parameters.
      *
@@ -24,6 +28,11 @@ public class PieChartUtil
         {
             numOfWedges = Integer.parseInt(s);
 
+        }
+
+        if (numOfWedges > MAX_WEDGES)
+        {
+            throw new IllegalArgumentException("Invalid numOfWedges: " + numOfWedges);
         }
 
         //Get the Pie Chart Background Colour
@@ -277,6 +286,11 @@ public class PieChartUtil
         {
             pieChart.setCanvasHeight(s);
             pieChart.setAppletHeight(Integer.parseInt(s));
+        }
+
+        if ((long) pieChart.getCanvasWidth() * pieChart.getCanvasHeight() > MAX_IMAGE_PIXELS)
+        {
+            throw new IllegalArgumentException("Invalid appletWidth or appletHeight");
         }
 
         //ok lets really get down and dirty with wedge values
