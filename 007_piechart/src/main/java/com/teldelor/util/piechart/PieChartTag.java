@@ -2,6 +2,7 @@ package com.teldelor.util.piechart;
 
 import com.teldelor.util.web.taglib.PropertyHelper;
 
+import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.JspWriter;
@@ -138,7 +139,7 @@ public class PieChartTag extends BodyTagSupport
         StringBuffer html = new StringBuffer();
 
         html.append("<img src=\"");
-        html.append("/PieChartServlet").append("?name=").append(pieChartBeanName);
+        html.append(((HttpServletRequest) pageContext.getRequest()).getContextPath()).append("/PieChartServlet").append("?name=").append(pieChartBeanName);
         html.append('"');
 
         //set up the pieChart size from the applet size

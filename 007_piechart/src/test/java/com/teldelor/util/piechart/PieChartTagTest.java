@@ -40,9 +40,10 @@ public class PieChartTagTest {
         PieChartBean bean = SamplePie.bean(PieChartBean.PRESENTATION_MODEL_SERVLET);
         page.setAttribute("pie", bean, PageContext.REQUEST_SCOPE);
         tag.setAlt("Spending");
+        factory.getMockRequest().setContextPath("/charts"); // the image is the web app's, not the server root's
         assertEquals(Tag.EVAL_PAGE, tag.doEndTag());
         String html = ((MockJspWriter) page.getOut()).getOutputAsString();
-        Matcher img = Pattern.compile("<img src=\"/PieChartServlet\\?name=([^\"]+)\" height=\"200\" width=\"300\" alt=\"Spending\" >").matcher(html);
+        Matcher img = Pattern.compile("<img src=\"/charts/PieChartServlet\\?name=([^\"]+)\" height=\"200\" width=\"300\" alt=\"Spending\" >").matcher(html);
         assertTrue(html, img.find());
         assertSame(bean, factory.getMockSession().getAttribute(img.group(1)));
     }
