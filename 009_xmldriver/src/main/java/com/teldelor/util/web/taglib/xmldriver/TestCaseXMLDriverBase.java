@@ -100,12 +100,14 @@ public class TestCaseXMLDriverBase extends TestCase
             return;
         }
 
+        boolean passed = true;
         Iterator iter = testcases.iterator();
         while (iter.hasNext()) {
             TagTestAdapterXML tc = (TagTestAdapterXML) iter.next();
             tc.setName("testLifecycle");
-            junit.textui.TestRunner.run(tc);
+            passed &= junit.textui.TestRunner.run(tc).wasSuccessful();
         }
+        assertTrue("a scripted test case failed", passed);
     }
 
     static Class classForName(String name)

@@ -3,10 +3,13 @@ package com.teldelor.util.web.taglib.xmldriver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
+
+import junit.framework.AssertionFailedError;
 
 import org.junit.Test;
 
@@ -35,8 +38,14 @@ public class TagScriptRunTest
         TestCaseXMLDriverBase base = new TestCaseXMLDriverBase();
         String report = run(null, base, base.loadScript("ssnFormat.xml"));
         assertFalse(report, report.contains("FAILURES"));
-        report = run(null, base, base.loadScript("wrongSsnFormat.xml"));
-        assertTrue(report, report.contains("FAILURES"));
+        try
+        {
+            run(null, base, base.loadScript("wrongSsnFormat.xml"));
+            fail("a failing script let the enclosing test pass");
+        }
+        catch (AssertionFailedError expected)
+        {
+        }
     }
 
     private static String run(TestCaseXMLDriver driver, TestCaseXMLDriverBase base, ArrayList cases)
