@@ -419,7 +419,6 @@ private void paintKeyLabels(Graphics g) {
         	     degrees += wedge.getDegrees() / 2.0;
         	     radians = toRadians(degrees - 90);
 
-              if (pieChartValues.showWedgeLabels()) {
 
                   if (wedge.getValue() > 0) {
                           if (pieChartValues.explodePie() && pieChartValues.getNumWedgesOverZero()>1) {
@@ -431,7 +430,7 @@ private void paintKeyLabels(Graphics g) {
 				       	     xPos -= (int)(0.5 * label.length() * pieChartValues.getFontSize() / 2.);
 				       	     yPos += (int)(0.8 * pieChartValues.getFontSize() / 2.);
    			              g.setColor(wedge.getWedgeLabelColor());
-				             g.drawString(label,xPos,yPos);
+				             if (pieChartValues.showWedgeLabels()) g.drawString(label,xPos,yPos);
 				  }
 				  
 				  // draw the border lines of each wedge
@@ -474,7 +473,6 @@ private void paintKeyLabels(Graphics g) {
               	   } else {
                    degrees += wedge.getDegrees() / 2.0;
                 }
-              }
         }
  }
 

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import appletviewer.AppletViewer;
 
+import com.teldelor.util.piechart.PieChartValueObject;
+
 import java.awt.EventQueue;
+import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.awt.image.BufferedImage;
 import java.util.HashMap;
@@ -52,6 +55,34 @@ public class PieChartAppletTest {
 			assertEquals(1.0, (double) count(image, 0xcc0000) / count(image, 0x3366cc), 0.1);
 		} finally {
 			viewer.close();
+		}
+	}
+
+	@Test
+	public void theJdk11PanelDrawsTheWedgeBordersWithTheLabelsHidden() throws Exception {
+		PieChartValueObject values = new PieChartValueObject();
+		values.setPieStyle("FLAT");
+		values.setPieWidth(200);
+		values.setPieHeight(200);
+		values.setDrawBorders(true);
+		values.setBorderColor("#000000");
+		values.setShowWedgeLabels(false);
+		values.addPieWedge("rent", 50, "#cc0000", "Rent", "", "#000000", 0);
+		values.addPieWedge("food", 50, "#3366cc", "Food", "", "#000000", 0);
+		PieChartPanelJDK11 panel = new PieChartPanelJDK11(values);
+		panel.setAppletWidth(300);
+		panel.setAppletHeight(300);
+		Frame frame = new Frame();
+		frame.add(panel);
+		frame.addNotify(); // the panel paints through an image of its peer
+		try {
+			BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+			EventQueue.invokeAndWait(() -> panel.paint(image.getGraphics()));
+			// the border between the two halves runs up and down from the centre (150, 150)
+			assertEquals(0, image.getRGB(150, 100) & 0xffffff);
+			assertEquals(0, image.getRGB(150, 200) & 0xffffff);
+		} finally {
+			frame.dispose();
 		}
 	}
 
