@@ -148,11 +148,11 @@ public class LineChartPanel extends Panel {
     // # of grid widths between the first and second x-axis tick points, where a grid
     // width is the space between adjacent x-axis tick points
     //
-    private double firstPointWidth = 100;
+    private double firstPointWidth = 1;
     // # of grid widths between the last two x-axis tick points, where a grid
     // width is the space between adjacent x-axis tick points
     //
-    private double lastPointWidth = 100;
+    private double lastPointWidth = 1;
     private int[]    xCoord;
     private String[] yAxisLabel;
     private int[]    yAxisLabelWidth;
@@ -399,6 +399,14 @@ public class LineChartPanel extends Panel {
             }
         }
         determineYAxisLabelFontMetrics();
+    }
+    /**
+     * Marks the chart to be laid out again at the next paint: the panel has been resized.
+     */
+    @Override
+    public void setBounds(int x, int y, int width, int height) {
+        super.setBounds(x, y, width, height);
+        needToResize = true;
     }
     /**
      * Called automatically when component resized.  Don't call directly.

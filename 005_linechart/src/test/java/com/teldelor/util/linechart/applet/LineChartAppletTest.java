@@ -5,10 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import appletviewer.AppletViewer;
 
+import com.teldelor.util.linechart.LineChartPanel;
+
+import java.applet.Applet;
+import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.GraphicsEnvironment;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Assume;
@@ -59,6 +65,56 @@ public class LineChartAppletTest {
 				line = y;
 		assertTrue(top >= 0 && line > top && line < bottom);
 		assertEquals((top + bottom) / 2.0, line, 25);
+	}
+
+	@Test
+	public void fitsTheChartToTheNewSizeAfterAResize() throws Exception {
+		Map params = new HashMap();
+		params.put("xLabels", "0,0,0,1,1,Jan,Feb,Mar,Apr");
+		params.put("line1", "204,0,0,31,25,32,40");
+		AppletViewer viewer = new AppletViewer(LineChartApplet.class.getName(), 200, 150, params);
+		try {
+			Applet applet = viewer.getApplet();
+			BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+			EventQueue.invokeAndWait(() -> applet.printAll(image.getGraphics()));
+			EventQueue.invokeAndWait(() -> {
+				applet.setSize(400, 300);
+				applet.validate();
+				applet.printAll(image.getGraphics());
+			});
+			int right = 0;
+			for (int x = 0; x < 400; x++)
+				for (int y = 0; y < 300; y++)
+					if ((image.getRGB(x, y) & 0xffffff) == 0xcc0000)
+						right = x;
+			assertTrue(String.valueOf(right), right > 350);
+		} finally {
+			viewer.close();
+		}
+	}
+
+	@Test
+	public void spacesThePointsEvenlyWithoutFirstAndLastGridWidths() {
+		LineChartPanel panel = new LineChartPanel();
+		panel.setChartValues(new double[][] { { 31, 25, 32, 40 } }, new String[] { "Jan", "Feb", "Mar", "Apr" },
+				new Color[] { new Color(0xcc0000) });
+		panel.setSize(400, 300);
+		BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+		panel.paint(image.getGraphics());
+		// the vertical grid lines stand at Feb, Mar and Apr
+		List columns = new ArrayList();
+		for (int x = 0; x < 400; x++) {
+			int n = 0;
+			for (int y = 0; y < 300; y++)
+				if ((image.getRGB(x, y) & 0xffffff) == 0xe8e8e8)
+					n++;
+			if (n > 100)
+				columns.add(Integer.valueOf(x));
+		}
+		assertEquals(columns.toString(), 3, columns.size());
+		int first = ((Integer) columns.get(1)).intValue() - ((Integer) columns.get(0)).intValue();
+		int second = ((Integer) columns.get(2)).intValue() - ((Integer) columns.get(1)).intValue();
+		assertEquals(columns.toString(), first, second, 2);
 	}
 
 	private static BufferedImage draw(Map params) throws Exception {
