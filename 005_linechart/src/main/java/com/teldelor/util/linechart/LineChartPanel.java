@@ -196,7 +196,7 @@ public class LineChartPanel extends Panel {
     }
     private void determineXAxisTickInfo() {
         xTickHeightInPixels = ((yBottom - yTop) / 
-            ((getMaxYTickValue() - getMinYTickValue()) / yAxisUnitsPerTick)) / 7;
+            Math.max(1, (getMaxYTickValue() - getMinYTickValue()) / yAxisUnitsPerTick)) / 7;
         xAxisNumTicks = chartValues[0].length;
         double xTickWidth = (double) (xRight - xLeft) /
            (firstPointWidth + lastPointWidth + xAxisNumTicks - 3.0);

@@ -117,6 +117,17 @@ public class LineChartAppletTest {
 		assertEquals(columns.toString(), first, second, 2);
 	}
 
+	@Test
+	public void drawsAFlatLineOnATickValue() {
+		LineChartPanel panel = new LineChartPanel();
+		panel.setChartValues(new double[][] { { 40, 40, 40, 40 } }, new String[] { "Jan", "Feb", "Mar", "Apr" },
+				new Color[] { new Color(0xcc0000) });
+		panel.setSize(400, 300);
+		BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+		panel.paint(image.getGraphics());
+		assertTrue(count(image, 0xcc0000) > 100);
+	}
+
 	private static BufferedImage draw(Map params) throws Exception {
 		AppletViewer viewer = new AppletViewer(LineChartApplet.class.getName(), 400, 300, params);
 		try {
