@@ -418,7 +418,7 @@ public class PieChartImage implements ImageProducer {
      * @param g    Graphics context to draw on
      */
     private void paintKeyLabels(Graphics2D g) {
-        int fontHeight = (g.getFontMetrics()).getHeight();
+        int fontHeight = (g.getFontMetrics(keyFont)).getHeight();
         g.setFont(keyFont);
 
         Color textColor = Color.black;

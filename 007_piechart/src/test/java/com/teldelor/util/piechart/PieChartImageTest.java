@@ -3,9 +3,14 @@ package com.teldelor.util.piechart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.awt.Font;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
 import java.util.Locale;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 
@@ -37,6 +42,23 @@ public class PieChartImageTest {
         finally {
             Locale.setDefault(before);
         }
+    }
+
+    @Test
+    public void sizesTheKeyMarkersByTheKeyFont() throws Exception {
+        PieChartBean bean = SamplePie.bean("SV");
+        bean.setKeyPosition(3);
+        bean.setKeyFontSize(24);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new PieChartImage().createImage(bean, out);
+        BufferedImage image = ImageIO.read(new ByteArrayInputStream(out.toByteArray()));
+        int side = image.createGraphics().getFontMetrics(new Font("Arial", Font.PLAIN, 24)).getHeight() / 2;
+        int red = 0;
+        for (int x = 190; x < image.getWidth(); x++) // the key, right of the pie
+            for (int y = 0; y < image.getHeight(); y++)
+                if ((image.getRGB(x, y) & 0xffffff) == 0xcc0000)
+                    red++;
+        assertEquals(side * side, red);
     }
 
     private static byte[] keyImage(String column2Title, int columnOffset) throws Exception {

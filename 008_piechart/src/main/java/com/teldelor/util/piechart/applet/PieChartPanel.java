@@ -488,7 +488,7 @@ public class PieChartPanel extends PieChart
     // ================================================================
     private void paintKeyLabels(Graphics2D g)
     {
-        int fontHeight = g.getFontMetrics().getHeight();
+        int fontHeight = g.getFontMetrics(keyFont).getHeight();
 
         g.setFont(keyFont);
         Color textColor = Color.black;

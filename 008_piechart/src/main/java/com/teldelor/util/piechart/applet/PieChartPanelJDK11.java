@@ -334,7 +334,7 @@ private void paintFlatPie(Graphics g) {
 
 private void paintKeyLabels(Graphics g) {
 
-	int fontHeight = g.getFontMetrics().getHeight();
+	int fontHeight = g.getFontMetrics(keyFont).getHeight();
 
    g.setFont(keyFont);
  		

@@ -8,6 +8,7 @@ import appletviewer.AppletViewer;
 import com.teldelor.util.piechart.PieChartValueObject;
 
 import java.awt.EventQueue;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.awt.image.BufferedImage;
@@ -53,6 +54,34 @@ public class PieChartAppletTest {
 			applet.redraw();
 			EventQueue.invokeAndWait(() -> applet.printAll(image.getGraphics())); // on the event thread, not beside its painting
 			assertEquals(1.0, (double) count(image, 0xcc0000) / count(image, 0x3366cc), 0.1);
+		} finally {
+			viewer.close();
+		}
+	}
+
+	@Test
+	public void sizesTheKeyMarkersByTheKeyFont() throws Exception {
+		Map params = new HashMap();
+		params.put("hexBackgroundColor", "#ffffff");
+		params.put("pieStyle", "FLAT");
+		params.put("pieWidth", "150");
+		params.put("explodePie", "false");
+		params.put("keyPosition", "3");
+		params.put("keyFontSize", "24");
+		params.put("wedge1", "75;#cc0000;Rent");
+		params.put("wedge2", "25;#3366cc;Food");
+		AppletViewer viewer = new AppletViewer(PieChartApplet.class.getName(), 400, 300, params);
+		try {
+			PieChartApplet applet = (PieChartApplet) viewer.getApplet();
+			BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+			EventQueue.invokeAndWait(() -> applet.printAll(image.getGraphics()));
+			int side = image.createGraphics().getFontMetrics(new Font("Arial", Font.PLAIN, 24)).getHeight() / 2;
+			int red = 0;
+			for (int x = 190; x < 400; x++) // the key, right of the pie
+				for (int y = 0; y < 300; y++)
+					if ((image.getRGB(x, y) & 0xffffff) == 0xcc0000)
+						red++;
+			assertEquals(side * side, red);
 		} finally {
 			viewer.close();
 		}
