@@ -126,8 +126,10 @@ public final class LdapDao {
 			}
 		} catch (LdapConnectionException e) {
 			e.printStackTrace();
+			throw new ExceptionInInitializerError(e);
 		} catch (SystemException e) {
 			e.printStackTrace();
+			throw new ExceptionInInitializerError(e);
 		} finally {
 
 			cleanup(connection);

@@ -8,8 +8,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Properties;
 
 import javax.ejb.EJBException;
 
@@ -47,6 +54,41 @@ public class LdapDaoTest
         user.setUnencryptedAnswer("1", "green");
         LdapDao.insertUser(user);
         return user;
+    }
+
+    @Test
+    public void failsToLoadWithoutItsDirectory() throws Exception
+    {
+        File dir = Files.createTempDirectory("ldap").toFile();
+        Properties settings = new Properties();
+        settings.putAll(LdapServers.ldapProperties);
+        settings.setProperty("DsINIFile", new File(dir, "missing.ini").getPath());
+        settings.setProperty("SecondaryDsINIFile", "");
+        try (OutputStream out = new FileOutputStream(new File(dir, "LdapProperties.properties")))
+        {
+            settings.store(out, null);
+        }
+        String[] entries = System.getProperty("java.class.path").split(File.pathSeparator);
+        URL[] urls = new URL[entries.length];
+        for (int i = 0; i < entries.length; i++)
+        {
+            urls[i] = new File(entries[i]).toURI().toURL();
+        }
+        String path = System.getProperty("mrl.property.path");
+        System.setProperty("mrl.property.path", dir.getPath());
+        // a class loader of its own, so that LdapDao and its settings are loaded again
+        try (URLClassLoader loader = new URLClassLoader(urls, ClassLoader.getPlatformClassLoader()))
+        {
+            Class.forName(LdapDao.class.getName(), true, loader);
+            fail("LdapDao loaded without its directory");
+        }
+        catch (ExceptionInInitializerError e)
+        {
+        }
+        finally
+        {
+            System.setProperty("mrl.property.path", path);
+        }
     }
 
     @Test
