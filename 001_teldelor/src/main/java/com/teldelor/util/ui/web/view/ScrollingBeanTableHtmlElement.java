@@ -112,6 +112,7 @@ private void buildForm()
 	{
 		// first write out <TR> for the table's headers
 		TableRowHtmlElement tr = buildTableRowHtmlElement();
+		tr.setBgColor(getHeaderBgColor());
 		table.add(tr);
 		buildTableHeaderHtmlElementsOn(tr);
 	}          
@@ -130,6 +131,7 @@ private void buildForm()
 	for (int r = startRow; r < finishRow; r++)
 	{    		        	
 		TableRowHtmlElement tr = buildTableRowHtmlElement();
+		tr.setBgColor(isEvenNo(r) ? getEvenRowBgColor() : getOddRowBgColor());
 		table.add(tr);			
 			
 		for (int c = 0; c < noColumns; c++)

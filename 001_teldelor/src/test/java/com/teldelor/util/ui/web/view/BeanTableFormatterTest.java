@@ -148,6 +148,19 @@ public class BeanTableFormatterTest {
     }
 
     @Test
+    public void scrollingTableRowsTakeTheirBackgroundColours() throws Exception {
+        ScrollingBeanTableFormatter f = scrollingTable(2);
+        ScrollingBeanTableHtmlElement h = (ScrollingBeanTableHtmlElement) f.getHtmlElement();
+        h.setHeaderBgColor("#cccccc");
+        h.setEvenRowBgColor("#eeeeee");
+        h.setOddRowBgColor("#ffffff");
+        String html = render(accounts(3), f, request(new MockHttpSession()));
+        assertEquals(html, 1, count(html, "<tr bgcolor=\"#cccccc\""));
+        assertEquals(html, 1, count(html, "<tr bgcolor=\"#eeeeee\""));
+        assertEquals(html, 1, count(html, "<tr bgcolor=\"#ffffff\""));
+    }
+
+    @Test
     public void handlerWithoutTableStateAndPageSizeChange() throws Exception {
         MockHttpServletRequest request = request(new MockHttpSession());
         request.setupAddParameter(ScrollHandler.VIEW_BEAN_NAME_KEY, "accountList");
