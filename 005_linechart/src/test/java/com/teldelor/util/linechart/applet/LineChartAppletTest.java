@@ -95,12 +95,7 @@ public class LineChartAppletTest {
 
 	@Test
 	public void spacesThePointsEvenlyWithoutFirstAndLastGridWidths() {
-		LineChartPanel panel = new LineChartPanel();
-		panel.setChartValues(new double[][] { { 31, 25, 32, 40 } }, new String[] { "Jan", "Feb", "Mar", "Apr" },
-				new Color[] { new Color(0xcc0000) });
-		panel.setSize(400, 300);
-		BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
-		panel.paint(image.getGraphics());
+		BufferedImage image = paint(new double[] { 31, 25, 32, 40 });
 		// the vertical grid lines stand at Feb, Mar and Apr
 		List columns = new ArrayList();
 		for (int x = 0; x < 400; x++) {
@@ -119,13 +114,19 @@ public class LineChartAppletTest {
 
 	@Test
 	public void drawsAFlatLineOnATickValue() {
+		BufferedImage image = paint(new double[] { 40, 40, 40, 40 });
+		assertTrue(count(image, 0xcc0000) > 100);
+	}
+
+	/** The panel alone, one red line over Jan to Apr, painted at 400x300. */
+	private static BufferedImage paint(double[] values) {
 		LineChartPanel panel = new LineChartPanel();
-		panel.setChartValues(new double[][] { { 40, 40, 40, 40 } }, new String[] { "Jan", "Feb", "Mar", "Apr" },
+		panel.setChartValues(new double[][] { values }, new String[] { "Jan", "Feb", "Mar", "Apr" },
 				new Color[] { new Color(0xcc0000) });
 		panel.setSize(400, 300);
 		BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
 		panel.paint(image.getGraphics());
-		assertTrue(count(image, 0xcc0000) > 100);
+		return image;
 	}
 
 	private static BufferedImage draw(Map params) throws Exception {
